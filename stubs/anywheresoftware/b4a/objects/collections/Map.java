@@ -1,0 +1,21 @@
+// Stand-in for the B4A runtime's Map: an insertion-ordered map that must be initialized before use.
+package anywheresoftware.b4a.objects.collections;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import java.util.LinkedHashMap;
+
+public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
+	public void Initialize() {
+		setObject(new LinkedHashMap<Object, Object>());
+	}
+	public Object Put(Object key, Object value) {
+		return getObject().put(key, value);
+	}
+	public Object Get(Object key) {
+		return getObject().get(key);
+	}
+	public int getSize() {
+		return getObject().size();
+	}
+}
