@@ -12,6 +12,12 @@ public abstract class AbsObjectWrapper<T> {
 			throw new RuntimeException("Object should first be initialized (" + getClass().getSimpleName() + ").");
 		return object;
 	}
+	/** Puts object in wrapper and returns the wrapper. */
+	@SuppressWarnings("unchecked")
+	public static <W extends AbsObjectWrapper<?>> W ConvertToWrapper(W wrapper, Object object) {
+		((AbsObjectWrapper<Object>) wrapper).setObject(object);
+		return wrapper;
+	}
 	public T getObjectOrNull() {
 		return object;
 	}

@@ -2,4 +2,7 @@
 package anywheresoftware.b4a.keywords;
 
 public class Bit {
+	public static int Or(int a, int b) {
+		return a | b;
+	}
 }

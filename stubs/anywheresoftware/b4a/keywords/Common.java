@@ -208,6 +208,60 @@ public class Common {
 	public static Object MsgboxAsync(CharSequence message, CharSequence title, BA ba) {
 		return Msgbox2Async(message, title, "OK", "", "", null, ba, true);
 	}
+	/** A list to pick from that raises InputList_Result(index, or DialogResponse.CANCEL) on ba. */
+	public static Object InputListAsync(anywheresoftware.b4a.objects.collections.List items, CharSequence title, int checkedItem, final BA ba,
+			boolean cancelable) {
+		CharSequence[] texts = new CharSequence[items.getSize()];
+		for (int i = 0; i < texts.length; i++)
+			texts[i] = BA.ObjectToCharSequence(items.Get(i));
+		AlertDialog d = new AlertDialog.Builder(front(ba)).setTitle(title).setCancelable(cancelable)
+				.setSingleChoiceItems(texts, checkedItem, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface d, int which) {
+						d.dismiss();
+						ba.raiseEventFromUI(d, "inputlist_result", which);
+					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface d) {
+						ba.raiseEventFromUI(d, "inputlist_result", DialogResponse.CANCEL);
+					}
+				}).create();
+		d.show();
+		return d;
+	}
+	private static android.app.ProgressDialog progressDialog;
+	/** A spinning wait dialog over the front activity; one at a time. */
+	@SuppressWarnings("deprecation")
+	public static void ProgressDialogShow(BA ba, CharSequence text) {
+		ProgressDialogHide();
+		progressDialog = android.app.ProgressDialog.show(front(ba), "", text, true, true);
+	}
+	public static void ProgressDialogHide() {
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		progressDialog = null;
+	}
+
+	// ---------------------------------------------------------------- views and bitmaps
+
+	public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws java.io.IOException {
+		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+		b.Initialize(dir, fileName);
+		return b;
+	}
+	/** The image scaled to width x height (to fit inside it when keepAspectRatio). */
+	public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height,
+			boolean keepAspectRatio) throws java.io.IOException {
+		return LoadBitmap(dir, fileName).Resize(width, height, keepAspectRatio);
+	}
+	/** The size in pixels and the scale of the screen. */
+	public static LayoutValues GetDeviceLayoutValues(BA ba) {
+		android.util.DisplayMetrics dm = BA.applicationContext.getResources().getDisplayMetrics();
+		LayoutValues v = new LayoutValues();
+		v.Width = dm.widthPixels;
+		v.Height = dm.heightPixels;
+		v.Scale = dm.density;
+		return v;
+	}
 
 	// ---------------------------------------------------------------- numbers and text
 
@@ -267,5 +321,10 @@ public class Common {
 	}
 	public static String BytesToString(byte[] data, int start, int length, String charset) throws java.io.UnsupportedEncodingException {
 		return new String(data, start, length, charset);
+	}
+	public static anywheresoftware.b4a.objects.collections.List ArrayToList(Object[] array) {
+		anywheresoftware.b4a.objects.collections.List l = new anywheresoftware.b4a.objects.collections.List();
+		l.setObject(new java.util.ArrayList<Object>(java.util.Arrays.asList(array)));
+		return l;
 	}
 }

@@ -432,7 +432,7 @@ if (_sql1.IsInitialized()) {
  }else {
 _sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"videobm.db",anywheresoftware.b4a.keywords.Common.False);
  };
-if (getdata._onlinemode) { 
+if (getdata._onlinemode==anywheresoftware.b4a.keywords.Common.False) { 
 if (_sql2.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _sql2.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"site.db",anywheresoftware.b4a.keywords.Common.False);
  };
@@ -1183,6 +1183,7 @@ return;
 
 case 6:
 this.state = 7;
+_firstready = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._btplay.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btfirst.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btjump.setEnabled(anywheresoftware.b4a.keywords.Common.False);

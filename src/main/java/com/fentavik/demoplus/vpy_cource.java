@@ -433,7 +433,7 @@ anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Com
 if (_sql1.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"videobm.db",anywheresoftware.b4a.keywords.Common.False);
  };
-if (mostCurrent._getdata._onlinemode) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._getdata._onlinemode)) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"site.db")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"site.db",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"site.db");
  };
@@ -499,10 +499,10 @@ public static String  _adjustplaystate(boolean _statevalue) throws Exception{
 _playstate = _statevalue;
 if (_statevalue) { 
 mostCurrent._btplay.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"002-pause.png",mostCurrent._btplay.getWidth(),mostCurrent._btplay.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
-mostCurrent._btplayc.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"002-pause.png",mostCurrent._btplay.getWidth(),mostCurrent._btplay.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
+mostCurrent._btplayc.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"002-pause.png",mostCurrent._btplayc.getWidth(),mostCurrent._btplayc.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
  }else {
 mostCurrent._btplay.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"025-play.png",mostCurrent._btplay.getWidth(),mostCurrent._btplay.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
-mostCurrent._btplayc.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"025-play.png",mostCurrent._btplay.getWidth(),mostCurrent._btplay.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
+mostCurrent._btplayc.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"025-play.png",mostCurrent._btplayc.getWidth(),mostCurrent._btplayc.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
  };
 return "";
 }
@@ -2001,6 +2001,7 @@ if (true) break;
 }
 }
 public static String  _loaddata() throws Exception{
+_totalduration = 0;
 _videoidstr = _extractyoutubevideoid(mostCurrent._getdata._playvideoid);
 _loadyoutube(_videoidstr);
 if ((mostCurrent._getdata._langstr).equals("ar")) { 
@@ -2352,6 +2353,7 @@ case 6:
 this.state = 9;
 _checkcur.setPosition((int) (0));
 _id = _checkcur.GetInt2((int) (0));
+_checkcur.Close();
 _wherefields = new anywheresoftware.b4a.objects.collections.Map();
 _wherefields.Initialize();
 _wherefields.Put((Object)("id"),(Object)(_id));
@@ -2372,6 +2374,7 @@ return;}
 
 case 8:
 this.state = 9;
+_checkcur.Close();
 _m3 = new anywheresoftware.b4a.objects.collections.Map();
 _listofmaps = new anywheresoftware.b4a.objects.collections.List();
 _listofmaps.Initialize();

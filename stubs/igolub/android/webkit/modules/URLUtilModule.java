@@ -1,0 +1,5 @@
+// Stand-in for the UltimateWebView library's URLUtilModule: only a field type here, no member is used.
+package igolub.android.webkit.modules;
+
+public class URLUtilModule {
+}
