@@ -13,14 +13,19 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class CourseServer {
 	public static final String PHP_PATH = "/course.php";
+	public static final String RDC_PATH = "/rdc";
 	private static HttpServer server;
 	private static String key;
 
@@ -43,6 +48,7 @@ public class CourseServer {
 		Path files = dir.resolve("files");
 		s.createContext(PHP_PATH, CourseServer::php);
 		s.createContext("/files/", ex -> file(ex, files));
+		s.createContext(RDC_PATH, CourseServer::rdc);
 		s.start();
 		server = s;
 		return bound;
@@ -91,6 +97,34 @@ public class CourseServer {
 			return sb.length() == 0 ? "" : sb.append("]}").toString();
 		} catch (SQLException e) {
 			return "error:" + e.getMessage();
+		}
+	}
+
+	/** jRDC: {"method":"query2"|"query3","command":sql,"params":[...],"limit":n} gives {"columns","rows"} or {"updated":n}. */
+	private static void rdc(HttpExchange ex) throws IOException {
+		try (Connection c = connect()) {
+			JSONObject req = new JSONObject(new String(ex.getRequestBody().readAllBytes(), UTF_8)), reply = new JSONObject();
+			try (PreparedStatement st = c.prepareStatement(req.getString("command"))) {
+				JSONArray params = req.getJSONArray("params");
+				for (int i = 0; i < params.length(); i++) st.setObject(i + 1, params.get(i));
+				if (req.getString("method").equals("query3")) reply.put("updated", st.executeUpdate());
+				else {
+					st.setMaxRows(req.getInt("limit"));
+					ResultSet rs = st.executeQuery();
+					ResultSetMetaData md = rs.getMetaData();
+					JSONArray cols = new JSONArray(), rows = new JSONArray();
+					for (int i = 1; i <= md.getColumnCount(); i++) cols.put(md.getColumnLabel(i));
+					while (rs.next()) {
+						JSONArray row = new JSONArray();
+						for (int i = 1; i <= md.getColumnCount(); i++) row.put(rs.getObject(i) == null ? JSONObject.NULL : rs.getObject(i));
+						rows.put(row);
+					}
+					reply.put("columns", cols).put("rows", rows);
+				}
+			}
+			send(ex, 200, "application/json", reply.toString().getBytes(UTF_8));
+		} catch (Exception e) {
+			send(ex, 500, "text/plain", String.valueOf(e.getMessage()).getBytes(UTF_8));
 		}
 	}
 

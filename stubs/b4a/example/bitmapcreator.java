@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.Shader;
 import android.widget.ImageView;
 
@@ -33,11 +32,11 @@ public class bitmapcreator {
 		return b;
 	}
 	public String _drawrectrounded2(B4XCanvas.B4XRect rect, bcpath._bcbrush brush, boolean filled, int strokeWidth, int radius) {
-		canvas.drawRoundRect(rectF(rect), radius, radius, paint(brush, filled, strokeWidth));
+		canvas.drawRoundRect(rect.getObject(), radius, radius, paint(brush, filled, strokeWidth));
 		return "";
 	}
 	public String _drawrect2(B4XCanvas.B4XRect rect, bcpath._bcbrush brush, boolean filled, int strokeWidth) {
-		canvas.drawRect(rectF(rect), paint(brush, filled, strokeWidth));
+		canvas.drawRect(rect.getObject(), paint(brush, filled, strokeWidth));
 		return "";
 	}
 	public B4XViewWrapper.B4XBitmapWrapper _getbitmap() {
@@ -50,9 +49,6 @@ public class bitmapcreator {
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 		iv.setImageBitmap((Bitmap) bmp.getObject());
 		return "";
-	}
-	private static RectF rectF(B4XCanvas.B4XRect r) {
-		return new RectF(r.getLeft(), r.getTop(), r.getRight(), r.getBottom());
 	}
 	private static Paint paint(bcpath._bcbrush brush, boolean filled, int strokeWidth) {
 		Paint p = brush.paint;

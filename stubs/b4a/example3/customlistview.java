@@ -1,4 +1,4 @@
-// Stand-in for the B4X CustomListView library (b4a.example3): a vertical scrolling list of panels that raises <event>_ItemClick(index, value).
+// Stand-in for the customlistview library (b4a.example3): a vertical scrolling list of panels that raises <event>_ItemClick(index, value).
 package b4a.example3;
 
 import android.content.Context;

@@ -1,7 +1,8 @@
-// Stand-in for the B4A runtime's B4XViewWrapper: a wrapper that works on any view, with XUI, B4XBitmapWrapper and B4XFont.
+// Stand-in for the B4A runtime's B4XViewWrapper: a wrapper for any view, with XUI, B4XBitmapWrapper and B4XFont.
 package anywheresoftware.b4a.objects;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -15,47 +16,24 @@ import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
-public class B4XViewWrapper extends AbsObjectWrapper<Object> {
-	private View view() {
-		return (View) getObject();
+public class B4XViewWrapper extends ViewWrapper<View> {
+	/** What XUI.CreatePanel makes: a panel. */
+	@Override
+	protected View createView(Context context) {
+		return new BALayout(context);
 	}
 	private TextView text() {
 		return (TextView) getObject();
 	}
-
-	public int getLeft() {
-		return ViewWrapper.left(view());
-	}
-	public int getTop() {
-		return ViewWrapper.top(view());
-	}
-	public int getWidth() {
-		return ViewWrapper.width(view());
-	}
-	public int getHeight() {
-		return ViewWrapper.height(view());
-	}
-	public void setLeft(int left) {
-		View v = view();
-		ViewWrapper.place(v, left, getTop(), getWidth(), getHeight());
-	}
-	public void setTop(int top) {
-		ViewWrapper.place(view(), getLeft(), top, getWidth(), getHeight());
-	}
-	public void setWidth(int width) {
-		ViewWrapper.place(view(), getLeft(), getTop(), width, getHeight());
-	}
-	public void setHeight(int height) {
-		ViewWrapper.place(view(), getLeft(), getTop(), getWidth(), height);
-	}
 	/** Moves and resizes the view, over duration ms when it is above 0. */
 	public void SetLayoutAnimated(int duration, final int left, final int top, final int width, final int height) {
-		final View v = view();
+		final View v = getObject();
 		if (duration <= 0) {
-			ViewWrapper.place(v, left, top, width, height);
+			place(v, left, top, width, height);
 			return;
 		}
 		final int l0 = getLeft(), t0 = getTop(), w0 = getWidth(), h0 = getHeight();
@@ -63,30 +41,24 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 		a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			public void onAnimationUpdate(ValueAnimator an) {
 				float f = (Float) an.getAnimatedValue();
-				ViewWrapper.place(v, (int) (l0 + (left - l0) * f), (int) (t0 + (top - t0) * f), (int) (w0 + (width - w0) * f), (int) (h0 + (height - h0) * f));
+				place(v, (int) (l0 + (left - l0) * f), (int) (t0 + (top - t0) * f), (int) (w0 + (width - w0) * f), (int) (h0 + (height - h0) * f));
 			}
 		});
 		a.start();
 	}
-	public void setVisible(boolean visible) {
-		view().setVisibility(visible ? View.VISIBLE : View.GONE);
-	}
 	public void setEnabled(boolean enabled) {
-		view().setEnabled(enabled);
-	}
-	public void setColor(int color) {
-		view().setBackgroundColor(color);
+		getObject().setEnabled(enabled);
 	}
 	public void SetColorAndBorder(int color, int borderWidth, int borderColor, int cornerRadius) {
 		GradientDrawable g = new GradientDrawable();
 		g.setColor(color);
 		g.setStroke(borderWidth, borderColor);
 		g.setCornerRadius(cornerRadius);
-		view().setBackground(g);
+		getObject().setBackground(g);
 	}
 	/** An ImageView shows the bitmap fitted in it; other views get it as a centred background. */
 	public void SetBitmap(Bitmap bitmap) {
-		View v = view();
+		View v = getObject();
 		if (v instanceof ImageView) {
 			((ImageView) v).setScaleType(ImageView.ScaleType.FIT_CENTER);
 			((ImageView) v).setImageBitmap(bitmap);
@@ -96,24 +68,15 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 			v.setBackground(d);
 		}
 	}
-	public Object getTag() {
-		return view().getTag();
-	}
-	public void setTag(Object tag) {
-		view().setTag(tag);
-	}
-	public void BringToFront() {
-		view().bringToFront();
-	}
 	public void RemoveViewFromParent() {
-		ViewWrapper.removeView(view());
+		removeView(getObject());
 	}
 	public void RemoveAllViews() {
 		((ViewGroup) getObject()).removeAllViews();
 	}
 	public void AddView(View child, int left, int top, int width, int height) {
-		((ViewGroup) getObject()).addView(child, new anywheresoftware.b4a.BALayout.LayoutParams(left, top, width, height));
-		ViewWrapper.place(child, left, top, width, height);
+		((ViewGroup) getObject()).addView(child, new BALayout.LayoutParams(left, top, width, height));
+		place(child, left, top, width, height);
 	}
 	public void LoadLayout(String name, BA ba) throws Exception {
 		LayoutLoader.load((ViewGroup) getObject(), name, ba);
@@ -141,7 +104,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 	}
 	/** The view drawn at its present size. */
 	public B4XBitmapWrapper Snapshot() {
-		View v = view();
+		View v = getObject();
 		int w = getWidth(), h = getHeight();
 		v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
 		v.layout(v.getLeft(), v.getTop(), v.getLeft() + w, v.getTop() + h);
@@ -155,9 +118,9 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
 		/** A new panel (a BALayout) whose clicks raise <eventName>_Click on ba. */
 		public static B4XViewWrapper CreatePanel(BA ba, String eventName) {
-			PanelWrapper p = new PanelWrapper();
+			B4XViewWrapper p = new B4XViewWrapper();
 			p.Initialize(ba, eventName);
-			return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), p.getObject());
+			return p;
 		}
 		public B4XBitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepAspectRatio) throws java.io.IOException {
 			return AbsObjectWrapper.ConvertToWrapper(new B4XBitmapWrapper(), Common.LoadBitmapResize(dir, fileName, width, height, keepAspectRatio).getObject());

@@ -27,9 +27,9 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	/** What the job sends; headers may still be set until the calling sub returns. */
 	public static class OkHttpRequest {
-		public String method, url;
-		public byte[] body;
-		public final LinkedHashMap<String, String> headers = new LinkedHashMap<String, String>();
+		String method, url;
+		byte[] body;
+		final LinkedHashMap<String, String> headers = new LinkedHashMap<String, String>();
 
 		public void SetHeader(String name, String value) {
 			headers.put(name, value);

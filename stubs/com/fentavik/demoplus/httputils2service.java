@@ -40,12 +40,12 @@ public class httputils2service {
 			int code = c.getResponseCode();
 			InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
 			byte[] data = in == null ? new byte[0] : in.readAllBytes();
-			c.disconnect();
 			job._success = code < 300;
 			if (job._success)
 				job._response = data;
 			else
 				job._errormessage = data.length > 0 ? new String(data, StandardCharsets.UTF_8) : c.getResponseMessage();
+			c.disconnect();
 		} catch (Exception e) {
 			job._success = false;
 			job._errormessage = e.toString();

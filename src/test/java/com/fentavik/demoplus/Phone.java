@@ -90,12 +90,13 @@ public class Phone {
 		getdata._settings.Put(key.toLowerCase(), getdata._encrypt(ba, value));
 	}
 
-	/** Launches cls as the launcher would, then settles. */
+	/** Launches cls as the launcher would, then settles; returns that activity. */
 	public <T extends Activity> T launch(Class<T> cls) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
-		activities.add(Robolectric.buildActivity(cls, i).setup());
+		ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+		activities.add(c);
 		settle();
-		return cls.cast(top());
+		return c.get();
 	}
 
 	/** Lets the app run for a while of its clock, building what it starts, until nothing more starts. */
