@@ -26,6 +26,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class CourseServer {
 	public static final String PHP_PATH = "/course.php";
 	public static final String RDC_PATH = "/rdc";
+	public static final String ASP_PATH = "/asp";
 	private static HttpServer server;
 	private static String key;
 
@@ -49,6 +50,7 @@ public class CourseServer {
 		s.createContext(PHP_PATH, CourseServer::php);
 		s.createContext("/files/", ex -> file(ex, files));
 		s.createContext(RDC_PATH, CourseServer::rdc);
+		s.createContext(ASP_PATH, CourseServer::asp);
 		s.start();
 		server = s;
 		return bound;
@@ -65,6 +67,12 @@ public class CourseServer {
 	}
 
 	private static Connection connect() throws SQLException {
+		try {
+			// registers the driver of this class loader (a test sandbox has its own)
+			Class.forName("org.mariadb.jdbc.Driver");
+		} catch (ClassNotFoundException e) {
+			throw new SQLException(e);
+		}
 		return DriverManager.getConnection(System.getProperty("courseserver.db", "jdbc:mariadb://127.0.0.1:3306/demoplus"),
 			System.getProperty("courseserver.user", "demoplus"), System.getProperty("courseserver.password", "demoplus"));
 	}
@@ -82,22 +90,37 @@ public class CourseServer {
 				int n = st.getUpdateCount();
 				return n > 0 ? "update:ok:" + n : "update:no";
 			}
-			ResultSet rs = st.getResultSet();
-			ResultSetMetaData md = rs.getMetaData();
-			StringBuilder sb = new StringBuilder();
-			while (rs.next()) {
-				sb.append(sb.length() == 0 ? "{\"success\":true,\"data\":[{" : ",{");
-				for (int i = 1; i <= md.getColumnCount(); i++) {
-					Object v = rs.getObject(i);
-					sb.append(i > 1 ? "," : "").append(quote(md.getColumnLabel(i))).append(':')
-						.append(v == null || v instanceof Number || v instanceof Boolean ? String.valueOf(v) : quote(v.toString()));
-				}
-				sb.append('}');
-			}
-			return sb.length() == 0 ? "" : sb.append("]}").toString();
+			String rows = rows(st.getResultSet());
+			return rows.equals("[]") ? "" : "{\"success\":true,\"data\":" + rows + "}";
 		} catch (SQLException e) {
 			return "error:" + e.getMessage();
 		}
+	}
+
+	/** ASP: the rows of the SQL in the body as a JSON array ([] when it returns none), a failure as HTTP 500. */
+	private static void asp(HttpExchange ex) throws IOException {
+		try (Connection c = connect(); Statement st = c.createStatement()) {
+			String sql = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+			send(ex, 200, "application/json; charset=utf-8", (st.execute(sql) ? rows(st.getResultSet()) : "[]").getBytes(UTF_8));
+		} catch (SQLException e) {
+			send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e.getMessage()).getBytes(UTF_8));
+		}
+	}
+
+	/** The rows as a JSON array of objects keyed by column label. */
+	private static String rows(ResultSet rs) throws SQLException {
+		ResultSetMetaData md = rs.getMetaData();
+		StringBuilder sb = new StringBuilder("[");
+		while (rs.next()) {
+			sb.append(sb.length() == 1 ? "{" : ",{");
+			for (int i = 1; i <= md.getColumnCount(); i++) {
+				Object v = rs.getObject(i);
+				sb.append(i > 1 ? "," : "").append(quote(md.getColumnLabel(i))).append(':')
+					.append(v == null || v instanceof Number || v instanceof Boolean ? String.valueOf(v) : quote(v.toString()));
+			}
+			sb.append('}');
+		}
+		return sb.append(']').toString();
 	}
 
 	/** jRDC: {"method":"query2"|"query3","command":sql,"params":[...],"limit":n} gives {"columns","rows"} or {"updated":n}. */

@@ -37,6 +37,14 @@ import static java.nio.charset.StandardCharsets.UTF_16LE;
 /** Each TDS session logs in to MariaDB with the user, password and database jTDS sends. */
 public class TdsServer {
 	static final String MARIADB = "jdbc:mariadb://127.0.0.1:3306/";
+	static {
+		try {
+			// registers the driver of this class loader (a test sandbox has its own)
+			Class.forName("org.mariadb.jdbc.Driver");
+		} catch (ClassNotFoundException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
 	static final int PACKET = 4096;
 	static final LocalDate EPOCH = LocalDate.of(1900, 1, 1);
 	static final byte[] COLLATION = {9, 4, (byte) 0xD0, 0, 0x34};

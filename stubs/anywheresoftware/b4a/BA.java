@@ -25,6 +25,7 @@ import java.util.Locale;
 public class BA {
 	public static final Locale cul = Locale.US;
 	public static Context applicationContext;
+	public static String packageName;
 	public static final Handler handler = new Handler(Looper.getMainLooper());
 	public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
 	/** Wait For registrations of the whole process: event, the module that waits, the sub, the sender filter. */
@@ -77,6 +78,8 @@ public class BA {
 	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
 		if (context != null && applicationContext == null)
 			applicationContext = context.getApplicationContext();
+		if (context != null)
+			packageName = context.getPackageName();
 		this.context = context;
 		this.vg = vg;
 		this.processBA = processBA;

@@ -89,7 +89,4 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
 			return getObject().getColumnIndexOrThrow(column);
 		}
 	}
-	/** The cursor of an asynchronous query. */
-	public static class ResultSetWrapper extends CursorWrapper {
-	}
 }

@@ -1,7 +1,5 @@
 package com.fentavik.demoplus;
 
-import android.database.Cursor;
-
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
@@ -420,8 +418,8 @@ public class dbconnection extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     public boolean _sqliteini(String _path, String _dbname) throws Exception {
-        Common.LogImpl("817956865", BA.ObjectToString(Common.File.Exists(_path, _path)), 0);
-        Common.File.Exists(_path, _path);
+        Common.LogImpl("817956865", BA.ObjectToString(Common.File.Exists(_path, _dbname)), 0);
+        Common.File.Exists(_path, _dbname);
         if (!_sql1.IsInitialized()) {
             _sql1.Initialize(_path, _dbname, false);
         }
@@ -959,7 +957,7 @@ public class dbconnection extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public static class ResumableSub_CallJdbcStored extends BA.ResumableSub {
         boolean _result = false;
         callProcedure _mssqlprocedure = null;
-        SQL.ResultSetWrapper _myresultset = null;
+        anywheresoftware.b4j.objects.SQL.ResultSetWrapper _myresultset = null;
         dbconnection parent;
         String _sqlstr;
 
@@ -1016,16 +1014,7 @@ public class dbconnection extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             return;
                         case 13:
                             state = 14;
-                            Common.LogImpl("819267596", "Connect OK", 0);
-                            _mssqlprocedure = new callProcedure();
-                            _mssqlprocedure.setProcedureCall("exec dbo._FillSrdStatics(?, ?)");
-                            _mssqlprocedure.AddInputParameter(1, 4, "1000");
-                            _mssqlprocedure.AddInputParameter(2, 1, "2");
-                            _mssqlprocedure.ExecProcedure(parent._jdbcsql1);
-                            _myresultset = new SQL.ResultSetWrapper();
-                            _myresultset = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
-                                    (Cursor) _mssqlprocedure.FetchResultSet());
-                            return;
+                            break;
                         case 14:
                             state = 23;
                             catchState = 18;
@@ -1040,10 +1029,13 @@ public class dbconnection extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             _mssqlprocedure.AddInputParameter(1, 4, "1");
                             _mssqlprocedure.AddInputParameter(2, 1, "2");
                             _mssqlprocedure.ExecProcedure(parent._jdbcsql1);
-                            _myresultset = new SQL.ResultSetWrapper();
-                            _myresultset = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
-                                    (Cursor) _mssqlprocedure.FetchResultSet());
+                            _myresultset = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
+                            _myresultset = (anywheresoftware.b4j.objects.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(
+                                    new anywheresoftware.b4j.objects.SQL.ResultSetWrapper(), _mssqlprocedure.FetchResultSet());
                             Common.LogImpl("819267624", "ssssssss", 0);
+                            if (Common.SubExists(ba, parent._ccallback, parent._ceventname + "_Done")) {
+                                Common.CallSubNew3(ba, parent._ccallback, parent._ceventname + "_Done", true, _myresultset);
+                            }
                             break;
                         case 18:
                             state = 19;

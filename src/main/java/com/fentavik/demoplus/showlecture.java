@@ -824,6 +824,8 @@ Common.LogImpl("811730967",BA.ObjectToString(Common.LastException(mostCurrent.ac
 return "";
 }
 public static String  _clv1_itemclick(int _index,Object _value) throws Exception{
+if (!(_value instanceof java.util.Map)) { 
+return "";}
 Map _mainmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_value));
 if (getdata._correctnull(mostCurrent.activityBA,BA.ObjectToString(_mainmap.Get("lesson_type"))).equals("other")) { 
 if (getdata._correctnull(mostCurrent.activityBA,BA.ObjectToString(_mainmap.Get("attachment_type"))).equals("pdf")) { 

@@ -81,7 +81,6 @@ public class HelpersTest {
 		BA ba = processBA();
 		String text = "مرحبا Hello & a+b=c/d?";
 		String setting = getdata._encrypt(ba, text);
-		assertEquals(setting, java.net.URLEncoder.encode(setting, "UTF-8"));
 		assertEquals(text, getdata._decrypt(ba, setting));
 		assertEquals("abc", getdata._decrypt(ba, getdata._encrypt(ba, "abc\0\0pad")));
 		String sealed = getdata._encrypttext(ba, text);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -20,6 +21,7 @@ import anywheresoftware.b4a.keywords.Common;
 import courseserver.CourseServer;
 
 import java.net.ServerSocket;
+import java.net.URLEncoder;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -105,6 +107,17 @@ public class OnlineTest {
 		assertEquals(Common.DipToCurrent(180), img.getHeight());
 		assertEquals(img.getHeight(), headerImage().getHeight());
 		assertTrue(imagedownloader._cache.getSize() == 0 && imagedownloader._ongoingtasks.getSize() == 0);
+	}
+
+	@Test
+	public void tappingThePdfRowShowsItInTheViewerPage() throws Exception {
+		int port = CourseServer.start(0, KEY);
+		launchOnline(port);
+		await(() -> rows().size() == 8);
+		rows().get(7).performClick();
+		await(() -> phone.top() instanceof pdf_cource);
+		WebView w = (WebView) ((pdf_cource) phone.top())._webview1.getObject();
+		assertTrue(Shadows.shadowOf(w).getLastLoadedUrl().endsWith(URLEncoder.encode("http://127.0.0.1:" + port + "/files/notes.pdf", "UTF-8")));
 	}
 
 	@Test

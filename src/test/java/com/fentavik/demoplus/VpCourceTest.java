@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -104,6 +104,7 @@ public class VpCourceTest {
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lesson.mp4");
 		copyAsset("sample.mp4", local);
 		vp_cource a = open(local.getPath(), 2);
+		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 		assertEquals(0, a._player.getPosition());
 		assertFalse(a._player.getIsPlaying());
 		click(a._btplay);

@@ -1,0 +1,112 @@
+package com.fentavik.demoplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/** The offline lecture list that main's start opens, and where tapping its rows leads. */
+@RunWith(RobolectricTestRunner.class)
+public class LectureListTest {
+	private final Phone phone = new Phone();
+
+	@Test
+	public void offlineListShowsTheCourseCardThenTheLessonsOfSiteDbInIdOrder() throws Exception {
+		phone.launch(main.class);
+		List<View> rows = rows();
+		assertTrue(((ImageView) find(rows.get(0), ImageView.class)).getDrawable() instanceof BitmapDrawable);
+		assertEquals("Android Basics", find(rows.get(0), TextView.class).getText().toString());
+		assertEquals("[محتويات الدورة, Welcome (YouTube), First steps (MP4), Offline lesson (asset video), Course notes (PDF)]",
+				texts(rows.subList(1, rows.size())));
+		assertEquals(Color.rgb(39, 43, 56), ((ColorDrawable) ((View) showlecture.mostCurrent._clv1._sv.getObject()).getBackground()).getColor());
+		assertEquals(Color.YELLOW, find(rows.get(1), TextView.class).getCurrentTextColor());
+		assertEquals(Color.WHITE, find(rows.get(2), TextView.class).getCurrentTextColor());
+		assertEquals(Color.BLACK, ((ColorDrawable) rows.get(2).getBackground()).getColor());
+		getdata._langstr = "en";
+		showlecture._fillfromdb();
+		assertEquals(6, rows().size());
+		assertEquals("Cource Content", find(rows().get(1), TextView.class).getText().toString());
+	}
+
+	@Test
+	public void tapsOpenThePlayerOrViewerTheLinkNames() throws Exception {
+		phone.launch(main.class);
+		List<View> rows = rows();
+		rows.get(0).performClick();
+		rows.get(1).performClick();
+		assertNull(app().getNextStartedActivity());
+		rows.get(2).performClick();
+		assertEquals("vpy_cource https://www.youtube.com/watch?v=M7lc1UVf-VE", opened() + " " + getdata._playvideoid);
+		find(rows.get(3), Button.class).performClick();
+		assertEquals("vp_cource http://127.0.0.1:8089/files/intro.mp4 2 First steps (MP4)", opened() + " " + getdata._playvideoid + " " + getdata._lecture_id + " " + getdata._lecture_title);
+		rows.get(4).performClick();
+		assertEquals("vp_cource AssetsDir/sample.mp4 3", opened() + " " + getdata._playvideoid + " " + getdata._lecture_id);
+		rows.get(5).performClick();
+		assertNull(app().getNextStartedActivity());
+		assertEquals("فيديو غير معروف لايمكن تشغيلة", ShadowToast.getTextOfLatestToast());
+		HashMap<String, Object> pdf = new HashMap<>();
+		pdf.put("lesson_type", "other");
+		pdf.put("attachment_type", "pdf");
+		pdf.put("attachment", "http://127.0.0.1:8089/files/notes.pdf");
+		showlecture._clv1_itemclick(5, pdf);
+		assertEquals("pdf_cource http://127.0.0.1:8089/files/notes.pdf", opened() + " " + getdata._pdftoshow);
+	}
+
+	private static ShadowApplication app() {
+		return shadowOf((Application) RuntimeEnvironment.getApplication());
+	}
+
+	private static String opened() {
+		Intent i = app().getNextStartedActivity();
+		return i == null ? "nothing" : i.getComponent().getClassName().replace("com.fentavik.demoplus.", "");
+	}
+
+	private static List<View> rows() {
+		ViewGroup items = (ViewGroup) ((ViewGroup) showlecture.mostCurrent._clv1._sv.getObject()).getChildAt(0);
+		ArrayList<View> l = new ArrayList<>();
+		for (int i = 0; i < items.getChildCount(); i++)
+			l.add(items.getChildAt(i));
+		return l;
+	}
+
+	private static String texts(List<View> rows) {
+		ArrayList<String> l = new ArrayList<>();
+		for (View r : rows)
+			l.add(find(r, TextView.class).getText().toString());
+		return l.toString();
+	}
+
+	/** The first view of the type in the tree, depth first. */
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), type);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+}
