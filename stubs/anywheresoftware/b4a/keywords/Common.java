@@ -157,9 +157,10 @@ public class Common {
 	public static Object Sender(BA ba) {
 		return BA.senderHolder.get();
 	}
+	/** Starts an activity module (its class or instance), or the given Intent as it is. */
 	public static void StartActivity(BA ba, Object activity) {
-		Class<?> c = activity instanceof Class ? (Class<?>) activity : activity.getClass();
-		Intent i = new Intent(BA.applicationContext, c);
+		Intent i = activity instanceof Intent ? (Intent) activity
+				: new Intent(BA.applicationContext, activity instanceof Class ? (Class<?>) activity : activity.getClass());
 		BA a = ba.activityBA();
 		if (a != null && a.activity != null)
 			a.activity.startActivity(i);

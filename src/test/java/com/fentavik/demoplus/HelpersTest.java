@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,7 +70,9 @@ public class HelpersTest {
 	private static int siblings(b4ximageview v) {
 		return ((ViewGroup) ((View) v._mbase.getObject()).getParent()).getChildCount();
 	}
+	/** A BA of a fresh process whose globals are set, for the subs that need no activity. */
 	private static BA processBA() throws Exception {
+		new Phone();
 		BA.applicationContext = RuntimeEnvironment.getApplication();
 		main.initializeProcessGlobals();
 		return new BA(BA.applicationContext, null, null, "", "test");
@@ -91,6 +93,7 @@ public class HelpersTest {
 		getdata._eee = "another password";
 		assertNotEquals(text, getdata._decrypt(ba, setting));
 		assertNotEquals(text, getdata._decrypttext(ba, sealed));
+		getdata._process_globals();
 	}
 
 	@Test
@@ -145,6 +148,20 @@ public class HelpersTest {
 		assertEquals("01:00", getdata._secondstommssrounded(ba, 59.6));
 		assertEquals("00:59", getdata._secondstommssrounded(ba, 59.4));
 		assertEquals("00:01", getdata._secondstommssrounded(ba, 0.5));
+	}
+
+	@Test
+	public void shareStartsAChooserWithTheText() throws Exception {
+		Phone phone = new Phone();
+		phone.setting("VChboxAddLink", "true");
+		phone.launch(main.class);
+		showlecture s = (showlecture) phone.top();
+		getdata._shareme(s.activityBA);
+		Intent chooser = shadowOf(s).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		assertEquals("Hi , Please Give This App a try\nhttps://play.google.com/store/apps/details?id=com.fentavik.demoplus", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
