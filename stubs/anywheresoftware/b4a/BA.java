@@ -58,7 +58,6 @@ public class BA {
 	public abstract static class ResumableSub {
 		public int state;
 		public int catchState;
-		public boolean completed;
 		public abstract void resume(BA ba, Object[] result) throws Exception;
 	}
 	@Retention(RetentionPolicy.RUNTIME)

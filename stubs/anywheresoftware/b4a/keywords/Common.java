@@ -84,7 +84,6 @@ public class Common {
 	}
 	/** Raises complete(value) for whoever waits on rs, as the next message. */
 	public static void ReturnFromResumableSub(final BA.ResumableSub rs, final Object value) {
-		rs.completed = true;
 		BA.handler.post(new Runnable() {
 			public void run() {
 				BA w = BA.waiterOf(rs);
@@ -94,9 +93,6 @@ public class Common {
 		});
 	}
 	public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-		public boolean getCompleted() {
-			return getObject().completed;
-		}
 	}
 	public static boolean SubExists(BA ba, Object target, String sub) {
 		BA t = targetBA(target);
