@@ -189,12 +189,7 @@ public class OnlineTest {
 		return got[0];
 	}
 
-	/** Runs the app until done holds; the server answers on other threads. */
 	private void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			phone.settle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(phone.await(done));
 	}
 }

@@ -29,6 +29,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app under Robolectric as a phone would: launches an activity, runs what the main
@@ -120,6 +121,15 @@ public class Phone {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Runs the app until done holds, for a few seconds at most: servers answer on other threads. */
+	public boolean await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			settle();
+			Thread.sleep(20);
+		}
+		return done.getAsBoolean();
 	}
 
 	@SuppressWarnings("unchecked")
