@@ -5,7 +5,7 @@
 {"name": "btfirst", "type": "Button", "parent": "", "left": "17%x", "top": "62%y", "width": "16%x", "height": 48, "text": "-30s", "textSize": 12},
 {"name": "btjump", "type": "Button", "parent": "", "left": "34%x", "top": "62%y", "width": "16%x", "height": 48, "text": "+30s", "textSize": 12},
 {"name": "btsubtitle", "type": "Button", "parent": "", "left": "51%x", "top": "62%y", "width": "16%x", "height": 48},
-{"name": "btbookm", "type": "Button", "parent": "", "left": "68%x", "top": "62%y", "width": "16%x", "height": 48, "text": "Marks", "textSize": 12},
+{"name": "btbookm", "type": "Button", "parent": "", "left": "68%x", "top": "62%y", "width": "16%x", "height": 48, "text": "Marks", "textSize": 10},
 {"name": "btexit", "type": "Button", "parent": "", "left": "85%x", "top": "62%y", "width": "15%x", "height": 48, "text": "Exit", "textSize": 12},
 {"name": "b4xcombobox1", "type": "com.fentavik.demoplus.b4xcombobox", "parent": "", "left": "30%x", "top": "75%y", "width": "40%x", "height": 40},
 {"name": "pnlcon", "type": "Panel", "parent": "", "left": 0, "top": 0, "width": 0, "height": 0}

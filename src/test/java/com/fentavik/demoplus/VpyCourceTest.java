@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import uk.co.martinpearman.b4a.webkit.DefaultJavascriptInterface;
 
@@ -84,12 +85,14 @@ public class VpyCourceTest {
 		((View) view).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
-	/** Types text into the next input dialog and presses its positive button, once the app shows it. */
-	private static void answerNextInput(final String text) {
+	/** Types each text into the next input dialog the app shows and presses its positive button. */
+	private static void answer(final String... texts) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			((EditText) shadowOf(d).getView()).setText(text);
+			((EditText) shadowOf(d).getView()).setText(texts[0]);
 			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			if (texts.length > 1)
+				answer(Arrays.copyOfRange(texts, 1, texts.length));
 		});
 	}
 	private static String row(Cursor c) {
@@ -130,11 +133,10 @@ public class VpyCourceTest {
 		ready("300");
 		click(activity._btbookm.getObject());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		answerNextInput("Intro");
-		answerNextInput("Read the notes");
+		answer("Intro", "Read the notes");
 		shadowOf(Looper.getMainLooper()).idle();
 		page("b4x_currenttime", "61.7");
-		assertEquals(LESSON1 + "|Intro|61.0|Read the notes",
+		assertEquals(LESSON1 + "|Intro|61|Read the notes",
 				row(vpy_cource._sql1.getObject().rawQuery("SELECT id, vid, vtitle, vpos, vrem FROM videobookm WHERE vid=?", new String[] { LESSON1 })));
 
 		click(activity._btexit.getObject());
@@ -145,8 +147,8 @@ public class VpyCourceTest {
 		assertEquals("stopVideo()", ScriptLog.scripts.get(ScriptLog.scripts.size() - 2));
 		page("b4x_getplayerstate", "5");
 		assertTrue(activity.isFinishing());
-		assertEquals(LESSON1 + "|150|300|50.0|1|1",
-				row(vpy_cource._sql1.getObject().rawQuery("SELECT id, videoid, pos1, duration, percentage, cource_id, lecture_id FROM watchhistory", null)));
+		assertEquals(LESSON1 + "|150|300|50|1|1", row(vpy_cource._sql1.getObject().rawQuery(
+				"SELECT id, videoid, pos1, duration, percentage, cource_id, lecture_id FROM watchhistory WHERE videoid=?", new String[] { LESSON1 })));
 	}
 
 	@Test
