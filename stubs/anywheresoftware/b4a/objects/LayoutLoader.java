@@ -1,7 +1,9 @@
 // Stand-in for the B4A runtime's layout loader: builds a layout file (JSON in the assets) into a panel.
 package anywheresoftware.b4a.objects;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,6 +92,8 @@ final class LayoutLoader {
 			v.setBackgroundColor(Color.parseColor(j.getString("color")));
 		if (j.has("tag"))
 			v.setTag(j.get("tag"));
+		if (j.has("bitmap"))
+			v.setBackground(new BitmapDrawable(v.getResources(), BitmapFactory.decodeStream(v.getContext().getAssets().open(j.getString("bitmap")))));
 		if (!j.optBoolean("visible", true))
 			v.setVisibility(View.GONE);
 		if (v instanceof TextView) {
