@@ -3,16 +3,12 @@ package anywheresoftware.b4a;
 
 public interface B4AClass {
 	BA getBA();
-	boolean IsInitialized();
 
 	public abstract static class ImplB4AClass implements B4AClass {
 		protected BA ba;
 
 		public BA getBA() {
 			return ba;
-		}
-		public boolean IsInitialized() {
-			return ba != null;
 		}
 		/** The BA of the activity in front of the module that created this instance. */
 		public BA getActivityBA() {

@@ -125,9 +125,6 @@ public class BA {
 	public boolean isActivityPaused() {
 		return owner().activityPaused;
 	}
-	public Context getContext() {
-		return context;
-	}
 	/** The activity this BA draws on: its own, or the one in front of its process. */
 	public BA activityBA() {
 		if (activity != null)
@@ -246,14 +243,8 @@ public class BA {
 			return Long.toString((long) value);
 		return Double.toString(value);
 	}
-	public static String NumberToString(float value) {
-		return NumberToString((double) value);
-	}
 	public static String NumberToString(int value) {
 		return Integer.toString(value);
-	}
-	public static String NumberToString(long value) {
-		return Long.toString(value);
 	}
 	public static String ObjectToString(Object o) {
 		if (o instanceof Double || o instanceof Float)

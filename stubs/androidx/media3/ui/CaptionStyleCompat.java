@@ -1,18 +1,9 @@
-// Stand-in for media3's CaptionStyleCompat: the colours, edge and typeface of subtitles.
+// Stand-in for media3's CaptionStyleCompat: a subtitle style built by name; the stand-in player draws no subtitles, so nothing reads it.
 package androidx.media3.ui;
 
 import android.graphics.Typeface;
 
 public final class CaptionStyleCompat {
-	public final int foregroundColor, backgroundColor, windowColor, edgeType, edgeColor;
-	public final Typeface typeface;
-
 	public CaptionStyleCompat(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor, Typeface typeface) {
-		this.foregroundColor = foregroundColor;
-		this.backgroundColor = backgroundColor;
-		this.windowColor = windowColor;
-		this.edgeType = edgeType;
-		this.edgeColor = edgeColor;
-		this.typeface = typeface;
 	}
 }

@@ -178,27 +178,30 @@ public class Common {
 		BA a = ba.activityBA();
 		return a == null ? null : a.activity;
 	}
-	/** A message box that raises Msgbox_Result(DialogResponse) on ba when closed. */
-	public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel, String negative,
-			Object icon, final BA ba, boolean cancelable) {
-		AlertDialog.Builder b = new AlertDialog.Builder(front(ba)).setTitle(title).setMessage(message).setCancelable(cancelable);
-		DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface d, int which) {
-				ba.raiseEventFromUI(d, "msgbox_result", which);
+	/** A dialog whose buttons (those with a text) and cancelling call l with their DialogResponse. */
+	public static AlertDialog.Builder dialog(Activity a, CharSequence title, CharSequence message, String positive, String cancel, String negative,
+			final DialogInterface.OnClickListener l) {
+		AlertDialog.Builder b = new AlertDialog.Builder(a).setTitle(title).setMessage(message).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface d) {
+				l.onClick(d, DialogResponse.CANCEL);
 			}
-		};
+		});
 		if (positive.length() > 0)
 			b.setPositiveButton(positive, l);
 		if (cancel.length() > 0)
 			b.setNeutralButton(cancel, l);
 		if (negative.length() > 0)
 			b.setNegativeButton(negative, l);
-		b.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			public void onCancel(DialogInterface d) {
-				ba.raiseEventFromUI(d, "msgbox_result", DialogResponse.CANCEL);
+		return b;
+	}
+	/** A message box that raises Msgbox_Result(DialogResponse) on ba when closed. */
+	public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel, String negative,
+			Object icon, final BA ba, boolean cancelable) {
+		AlertDialog d = dialog(front(ba), title, message, positive, cancel, negative, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface d, int which) {
+				ba.raiseEventFromUI(d, "msgbox_result", which);
 			}
-		});
-		AlertDialog d = b.create();
+		}).setCancelable(cancelable).create();
 		d.show();
 		return d;
 	}
@@ -211,17 +214,13 @@ public class Common {
 		CharSequence[] texts = new CharSequence[items.getSize()];
 		for (int i = 0; i < texts.length; i++)
 			texts[i] = BA.ObjectToCharSequence(items.Get(i));
-		AlertDialog d = new AlertDialog.Builder(front(ba)).setTitle(title).setCancelable(cancelable)
-				.setSingleChoiceItems(texts, checkedItem, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface d, int which) {
-						d.dismiss();
-						ba.raiseEventFromUI(d, "inputlist_result", which);
-					}
-				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
-					public void onCancel(DialogInterface d) {
-						ba.raiseEventFromUI(d, "inputlist_result", DialogResponse.CANCEL);
-					}
-				}).create();
+		DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface d, int which) {
+				d.dismiss();
+				ba.raiseEventFromUI(d, "inputlist_result", which);
+			}
+		};
+		AlertDialog d = dialog(front(ba), title, null, "", "", "", l).setSingleChoiceItems(texts, checkedItem, l).setCancelable(cancelable).create();
 		d.show();
 		return d;
 	}
@@ -256,7 +255,6 @@ public class Common {
 		LayoutValues v = new LayoutValues();
 		v.Width = dm.widthPixels;
 		v.Height = dm.heightPixels;
-		v.Scale = dm.density;
 		return v;
 	}
 

@@ -59,18 +59,6 @@ public class B4XCanvas {
 		public void Initialize(float left, float top, float right, float bottom) {
 			setObject(new RectF(left, top, right, bottom));
 		}
-		public float getLeft() {
-			return getObject().left;
-		}
-		public float getTop() {
-			return getObject().top;
-		}
-		public float getRight() {
-			return getObject().right;
-		}
-		public float getBottom() {
-			return getObject().bottom;
-		}
 		public float getCenterX() {
 			return getObject().centerX();
 		}

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class dbrequestmanager extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class dbrequestmanager extends B4AClass.ImplB4AClass {
 	private static HashMap<String, Method> htSubs;
 	public Object _mtarget = null;
 	public String _link = "";
@@ -26,11 +26,6 @@ public class dbrequestmanager extends B4AClass.ImplB4AClass implements BA.SubDel
 				htSubs = ba.htSubs;
 			}
 		}
-	}
-	@Override
-	public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-		BA.senderHolder.set(sender);
-		return BA.SubDelegator.SubNotFound;
 	}
 	public String _initialize(BA _ba, Object _target, String _connectorlink) throws Exception {
 		innerInitialize(_ba);

@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class httpjob extends B4AClass.ImplB4AClass {
 	private static HashMap<String, Method> htSubs;
 	public String _jobname = "";
 	public boolean _success = false;
@@ -50,11 +50,6 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				htSubs = ba.htSubs;
 			}
 		}
-	}
-	@Override
-	public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-		BA.senderHolder.set(sender);
-		return BA.SubDelegator.SubNotFound;
 	}
 	public String _initialize(BA _ba, String _name, Object _targetmodule) throws Exception {
 		innerInitialize(_ba);

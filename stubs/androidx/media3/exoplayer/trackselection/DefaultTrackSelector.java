@@ -3,12 +3,7 @@ package androidx.media3.exoplayer.trackselection;
 
 public class DefaultTrackSelector {
 	public static final class SelectionOverride {
-		public final int groupIndex;
-		public final int[] tracks;
-
 		public SelectionOverride(int groupIndex, int... tracks) {
-			this.groupIndex = groupIndex;
-			this.tracks = tracks;
 		}
 	}
 }

@@ -3,7 +3,6 @@ package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -12,7 +11,7 @@ import android.os.MessageQueue;
 import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.Common;
 
 import java.lang.reflect.Method;
 
@@ -36,17 +35,9 @@ public class InputDialog {
 		edit.setInputType(inputType);
 		edit.setText(input);
 		final int[] result = { 0 };
-		DialogInterface.OnClickListener l = (d, which) -> result[0] = which;
-		AlertDialog.Builder b = new AlertDialog.Builder(a).setTitle(title).setMessage(message).setView(edit)
-				.setOnCancelListener(d -> result[0] = DialogResponse.CANCEL);
+		AlertDialog.Builder b = Common.dialog(a, title, message, positive, cancel, negative, (d, which) -> result[0] = which).setView(edit);
 		if (icon != null)
 			b.setIcon(new BitmapDrawable(a.getResources(), icon));
-		if (positive.length() > 0)
-			b.setPositiveButton(positive, l);
-		if (cancel.length() > 0)
-			b.setNeutralButton(cancel, l);
-		if (negative.length() > 0)
-			b.setNegativeButton(negative, l);
 		b.show();
 		Method next = MessageQueue.class.getDeclaredMethod("next");
 		next.setAccessible(true);

@@ -6,11 +6,9 @@ import android.content.Context;
 
 import anywheresoftware.b4a.BA;
 
-import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 
 public class Reflection {
-	private static final Class<?>[] PRIMITIVES = { boolean.class, byte.class, short.class, int.class, long.class, float.class, double.class };
 	public Object Target;
 
 	public Context GetContext(BA ba) {
@@ -21,9 +19,7 @@ public class Reflection {
 	}
 	/** arg is given as text and converted to type, e.g. "java.lang.int". */
 	public Object RunMethod2(String method, String arg, String type) throws Exception {
-		Class<?> c = type(type);
-		Object a = c.isPrimitive() ? MethodType.methodType(c).wrap().returnType().getMethod("valueOf", String.class).invoke(null, arg) : arg;
-		return RunMethod4(method, new Object[] { a }, new String[] { type });
+		return RunMethod4(method, new Object[] { type(type) == int.class ? Integer.valueOf(arg) : arg }, new String[] { type });
 	}
 	public Object RunMethod4(String method, Object[] args, String[] types) throws Exception {
 		try {
@@ -55,11 +51,8 @@ public class Reflection {
 			c[i] = type(names[i]);
 		return c;
 	}
-	/** A class by name; "java.lang.int" and the like name the primitive types. */
+	/** A class by name; "java.lang.int" names int. */
 	private static Class<?> type(String name) throws ClassNotFoundException {
-		for (Class<?> p : PRIMITIVES)
-			if (name.equals("java.lang." + p.getName()))
-				return p;
-		return Class.forName(name);
+		return name.equals("java.lang.int") ? int.class : Class.forName(name);
 	}
 }

@@ -3,8 +3,6 @@ package com.fentavik.demoplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import anywheresoftware.b4a.BA;
 
 import org.junit.Test;
@@ -26,8 +24,7 @@ public class AppRunTest {
 		if (Boolean.getBoolean("online"))
 			phone.setting("OnlineMode", "true");
 		phone.launch(main.class);
-		assertTrue(phone.await(() -> phone.top() instanceof showlecture
-				&& ((ViewGroup) ((ViewGroup) showlecture.mostCurrent._clv1._sv.getObject()).getChildAt(0)).getChildCount() > 2));
+		assertTrue(phone.await(() -> phone.top() instanceof showlecture && Phone.rows().size() > 2));
 		assertEquals(1, getdata._cource_id);
 		assertEquals(getdata._cource_title, getdata._cource_data.Title);
 		assertTrue(getdata._cource_data.ImgS.endsWith("course.png"));

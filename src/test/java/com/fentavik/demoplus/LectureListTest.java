@@ -1,5 +1,8 @@
 package com.fentavik.demoplus;
 
+import static com.fentavik.demoplus.Phone.find;
+import static com.fentavik.demoplus.Phone.rows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,30 +85,10 @@ public class LectureListTest {
 		return i == null ? "nothing" : i.getComponent().getClassName().replace("com.fentavik.demoplus.", "");
 	}
 
-	private static List<View> rows() {
-		ViewGroup items = (ViewGroup) ((ViewGroup) showlecture.mostCurrent._clv1._sv.getObject()).getChildAt(0);
-		ArrayList<View> l = new ArrayList<>();
-		for (int i = 0; i < items.getChildCount(); i++)
-			l.add(items.getChildAt(i));
-		return l;
-	}
-
 	private static String texts(List<View> rows) {
 		ArrayList<String> l = new ArrayList<>();
 		for (View r : rows)
 			l.add(find(r, TextView.class).getText().toString());
 		return l.toString();
-	}
-
-	/** The first view of the type in the tree, depth first. */
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v))
-			return type.cast(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), type);
-			if (t != null)
-				return t;
-		}
-		return null;
 	}
 }

@@ -1,5 +1,8 @@
 package com.fentavik.demoplus;
 
+import static com.fentavik.demoplus.Phone.find;
+import static com.fentavik.demoplus.Phone.rows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -146,32 +149,9 @@ public class OnlineTest {
 		phone.launch(main.class);
 	}
 
-	private static java.util.List<View> rows() {
-		ArrayList<View> l = new ArrayList<>();
-		showlecture a = showlecture.mostCurrent;
-		if (a != null && a._clv1._sv.IsInitialized()) {
-			ViewGroup items = (ViewGroup) ((ViewGroup) a._clv1._sv.getObject()).getChildAt(0);
-			for (int i = 0; i < items.getChildCount(); i++)
-				l.add(items.getChildAt(i));
-		}
-		return l;
-	}
-
 	private static Bitmap headerImage() {
 		ImageView v = rows().isEmpty() ? null : find(rows().get(0), ImageView.class);
 		return v != null && v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
-	}
-
-	/** The first view of the type in the tree, depth first. */
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v))
-			return type.cast(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), type);
-			if (t != null)
-				return t;
-		}
-		return null;
 	}
 
 	private Object[] query(BA callback, String url, String key, String sql) throws Exception {

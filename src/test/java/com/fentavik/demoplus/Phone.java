@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import anywheresoftware.b4a.BA;
 
@@ -168,6 +169,30 @@ public class Phone {
 				activities.get(activities.size() - 1).restart().resume();
 			settle();
 		}
+	}
+
+	/** The rows of showlecture's list, header card and labels included. */
+	public static java.util.List<View> rows() {
+		ArrayList<View> l = new ArrayList<>();
+		showlecture a = showlecture.mostCurrent;
+		if (a != null && a._clv1._sv.IsInitialized()) {
+			ViewGroup items = (ViewGroup) ((ViewGroup) a._clv1._sv.getObject()).getChildAt(0);
+			for (int i = 0; i < items.getChildCount(); i++)
+				l.add(items.getChildAt(i));
+		}
+		return l;
+	}
+
+	/** The first view of the type in the tree, depth first. */
+	public static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), type);
+			if (t != null)
+				return t;
+		}
+		return null;
 	}
 
 	/** Draws what the front activity shows to target/run/NAME.png. */
