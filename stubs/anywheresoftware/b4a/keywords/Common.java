@@ -310,8 +310,6 @@ public class Common {
 	}
 	/** "$" smart strings: numbers print without a trailing ".0". */
 	public static String SmartStringFormatter(String format, Object value) {
-		if (value instanceof Number)
-			return BA.NumberToString(((Number) value).doubleValue());
 		return BA.ObjectToString(value);
 	}
 	public static String BytesToString(byte[] data, int start, int length, String charset) throws java.io.UnsupportedEncodingException {
