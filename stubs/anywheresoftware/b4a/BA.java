@@ -41,6 +41,8 @@ public class BA {
 	public Service service;
 	public final BALayout vg;
 	private boolean activityPaused = true;
+	/** What comes due while the activity is paused, posted again at its Resume. */
+	private final ArrayList<Runnable> onResume = new ArrayList<Runnable>();
 	private Exception lastException;
 
 	public static class SharedProcessBA {
@@ -121,6 +123,14 @@ public class BA {
 	}
 	public void setActivityPaused(boolean value) {
 		activityPaused = value;
+		if (!value) {
+			for (Runnable r : onResume)
+				handler.post(r);
+			onResume.clear();
+		}
+	}
+	public void runOnResume(Runnable r) {
+		onResume.add(r);
 	}
 	public boolean isActivityPaused() {
 		return owner().activityPaused;

@@ -71,9 +71,18 @@ public class Common {
 			senderFilter = ((ResumableSubWrapper) senderFilter).getObjectOrNull();
 		ba.waitFor(event, rs, senderFilter);
 	}
+	/** Resumes rs after the delay; for an activity, not while it is paused (it waits for Resume) and never once it has finished. */
 	public static void Sleep(final BA ba, final BA.ResumableSub rs, int milliseconds) {
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {
+				if (ba.activity != null && (ba.activity.isFinishing() || ba.activity.isDestroyed())) {
+					BA.LogInfo("Sleep: " + ba.className + " has finished, its sub is not resumed.");
+					return;
+				}
+				if (ba.activity != null && ba.isActivityPaused()) {
+					ba.owner().runOnResume(this);
+					return;
+				}
 				try {
 					rs.resume(ba, null);
 				} catch (Exception e) {

@@ -18,8 +18,11 @@ public class LayoutBuilder {
 	}
 	public static class ViewWrapperAndAnchor {
 		public final View vw;
-		public ViewWrapperAndAnchor(View vw) {
+		/** Which of left, top, width and height the layout gives as a share of the parent (%x / %y). */
+		public final boolean[] shares;
+		public ViewWrapperAndAnchor(View vw, boolean[] shares) {
 			this.vw = vw;
+			this.shares = shares;
 		}
 	}
 	public static void setScaleRate(double rate) {
@@ -30,7 +33,10 @@ public class LayoutBuilder {
 		android.util.DisplayMetrics dm = BA.applicationContext.getResources().getDisplayMetrics();
 		return Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
 	}
-	/** Scales position, size and text of each view by 1 + rate * (screen size / 320dip - 1), as B4A's AutoScale. */
+	/**
+	 * Scales position, size and text of each view by 1 + rate * (screen size / 320dip - 1), as B4A's AutoScale. Bounds given
+	 * as a share of the parent stay that share.
+	 */
 	public static void scaleAll(Map<String, ViewWrapperAndAnchor> views) {
 		android.util.DisplayMetrics dm = BA.applicationContext.getResources().getDisplayMetrics();
 		double delta = ((dm.widthPixels + dm.heightPixels) / (dm.density * (320 + 480)) - 1);
@@ -39,10 +45,11 @@ public class LayoutBuilder {
 			android.view.ViewGroup.LayoutParams lp = v.vw.getLayoutParams();
 			if (lp instanceof BALayout.LayoutParams) {
 				BALayout.LayoutParams p = (BALayout.LayoutParams) lp;
-				p.left = (int) (p.left * scale);
-				p.top = (int) (p.top * scale);
-				p.width = (int) (p.width * scale);
-				p.height = (int) (p.height * scale);
+				boolean[] s = v.shares;
+				p.left = s[0] ? p.left : (int) (p.left * scale);
+				p.top = s[1] ? p.top : (int) (p.top * scale);
+				p.width = s[2] ? p.width : (int) (p.width * scale);
+				p.height = s[3] ? p.height : (int) (p.height * scale);
 				v.vw.setLayoutParams(p);
 			}
 			if (v.vw instanceof TextView) {

@@ -70,7 +70,10 @@ final class LayoutLoader {
 				call(value, "_designercreateview", v, label, props);
 			}
 			bind(moduleClass, module, key, value, custom);
-			views.put(key, new LayoutBuilder.ViewWrapperAndAnchor(v));
+			boolean[] shares = new boolean[4];
+			for (int d = 0; d < 4; d++)
+				shares[d] = j.get(new String[] { "left", "top", "width", "height" }[d]).toString().contains("%");
+			views.put(key, new LayoutBuilder.ViewWrapperAndAnchor(v, shares));
 		}
 		runScript(file, ba, parent, views);
 	}

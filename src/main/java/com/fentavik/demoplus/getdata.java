@@ -200,9 +200,9 @@ anywheresoftware.b4a.objects.LabelWrapper _mylbl = null;
 _mylbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylbl.setObject((android.widget.TextView)(_xview.getObject()));
 if (_istextmostlyarabic(_ba,_mylbl.getText())) { 
-_mylbl.setGravity((int) (Common.Gravity.RIGHT+Common.Gravity.CENTER));
+_mylbl.setGravity((int) (Common.Gravity.RIGHT+Common.Gravity.CENTER_VERTICAL));
  }else {
-_mylbl.setGravity((int) (Common.Gravity.LEFT+Common.Gravity.CENTER));
+_mylbl.setGravity((int) (Common.Gravity.LEFT+Common.Gravity.CENTER_VERTICAL));
  };
 return "";
 }
@@ -210,7 +210,7 @@ public static String  _adjustlblg2(anywheresoftware.b4a.BA _ba,anywheresoftware.
 anywheresoftware.b4a.objects.LabelWrapper _mylbl = null;
 _mylbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylbl.setObject((android.widget.TextView)(_xview.getObject()));
-_mylbl.setGravity((int) (_maingravity+Common.Gravity.CENTER));
+_mylbl.setGravity((int) (_maingravity+Common.Gravity.CENTER_VERTICAL));
 return "";
 }
 public static String  _adjustlblg3(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _xview) throws Exception{

@@ -21,10 +21,11 @@ public class AppRunTest {
 	@Test
 	public void startOpensTheCourseLectureList() throws Exception {
 		Phone phone = new Phone();
-		if (Boolean.getBoolean("online"))
+		boolean online = Boolean.getBoolean("online");
+		if (online)
 			phone.setting("OnlineMode", "true");
 		phone.launch(main.class);
-		assertTrue(phone.await(() -> phone.top() instanceof showlecture && Phone.rows().size() > 2));
+		assertTrue(phone.await(() -> phone.top() instanceof showlecture && Phone.rows().size() > 2 && (!online || Phone.headerImage() != null)));
 		assertEquals(1, getdata._cource_id);
 		assertEquals(getdata._cource_title, getdata._cource_data.Title);
 		assertTrue(getdata._cource_data.ImgS.endsWith("course.png"));

@@ -60,11 +60,11 @@ public class BackEndsTest {
 		assertTrue(db._sqliteini(File.getDirInternal(), "site.db"));
 		Object[] r = done(() -> db._executeremotequery(LESSONS, "Check_DB"));
 		dbconnection._phpresult p = (dbconnection._phpresult) r[1];
-		assertEquals("[true, sqlite, Check_DB, 4, {id=1, title=Welcome (YouTube)}]",
+		assertEquals("[true, sqlite, Check_DB, 3, {id=1, title=Welcome (YouTube)}]",
 				Arrays.toString(new Object[] { r[0], p.RStr, p.Tag, p.ResData.getSize(), p.ResData.Get(0) }));
 		r = done(() -> db._queryupdate("UPDATE lesson SET title = title || '.' WHERE id > 1", "Check_DB"));
 		p = (dbconnection._phpresult) r[1];
-		assertEquals("[true, 3, true]", Arrays.toString(new Object[] { r[0], p.Rno, p.RStr }));
+		assertEquals("[true, 2, true]", Arrays.toString(new Object[] { r[0], p.Rno, p.RStr }));
 		r = done(() -> db._queryupdate("UPDATE nowhere SET x = 1", "Check_DB"));
 		p = (dbconnection._phpresult) r[1];
 		assertEquals("[false, 0, false]", Arrays.toString(new Object[] { r[0], p.Rno, p.RStr }));

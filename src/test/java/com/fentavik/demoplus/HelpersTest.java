@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -122,6 +124,10 @@ public class HelpersTest {
 		assertFalse(getdata._istextmostlyarabic(ba, ar.repeat(10) + a.repeat(20)));
 		assertFalse(getdata._istextmostlyarabic(ba, "12 34 ?!"));
 		assertFalse(getdata._istextmostlyarabic(ba, a.repeat(100) + ar.repeat(200)));
+		TextView label = new TextView(RuntimeEnvironment.getApplication());
+		label.setText("Android دورة تدريبية");
+		getdata._adjustlblg_self2(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), label));
+		assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, label.getGravity());
 		for (int c : new int[] { 65, 90, 97, 122, 1536, 1791 })
 			assertTrue(getdata._isletter(ba, c));
 		for (int c : new int[] { 48, 64, 91, 96, 123, 1535, 1792 })

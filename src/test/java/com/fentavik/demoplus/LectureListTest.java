@@ -19,13 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +34,24 @@ import org.robolectric.shadows.ShadowToast;
 public class LectureListTest {
 	private final Phone phone = new Phone();
 
+	/** On a phone larger than 320x480 dip, a share of the parent stays that share: each row and its play button fit the width. */
 	@Test
+	@Config(qualifiers = "w400dp-h800dp-xhdpi")
 	public void offlineListShowsTheCourseCardThenTheLessonsOfSiteDbInIdOrder() throws Exception {
 		phone.launch(main.class);
 		List<View> rows = rows();
+		int screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+		for (View r : rows) {
+			Button play = find(r, Button.class);
+			for (View v : play == null ? new View[] { r } : new View[] { r, play }) {
+				int[] at = new int[2];
+				v.getLocationOnScreen(at);
+				assertTrue(at[0] + ".." + (at[0] + v.getWidth()), at[0] >= 0 && at[0] + v.getWidth() <= screen);
+			}
+		}
 		assertTrue(((ImageView) find(rows.get(0), ImageView.class)).getDrawable() instanceof BitmapDrawable);
 		assertEquals("Android Basics", find(rows.get(0), TextView.class).getText().toString());
-		assertEquals("[محتويات الدورة, Welcome (YouTube), First steps (MP4), Offline lesson (asset video), Course notes (PDF)]",
+		assertEquals("[محتويات الدورة, Welcome (YouTube), First steps (MP4), Offline lesson (asset video)]",
 				texts(rows.subList(1, rows.size())));
 		assertEquals(Color.rgb(39, 43, 56), ((ColorDrawable) ((View) showlecture.mostCurrent._clv1._sv.getObject()).getBackground()).getColor());
 		assertEquals(Color.YELLOW, find(rows.get(1), TextView.class).getCurrentTextColor());
@@ -48,7 +59,7 @@ public class LectureListTest {
 		assertEquals(Color.BLACK, ((ColorDrawable) rows.get(2).getBackground()).getColor());
 		getdata._langstr = "en";
 		showlecture._fillfromdb();
-		assertEquals(6, rows().size());
+		assertEquals(5, rows().size());
 		assertEquals("Cource Content", find(rows().get(1), TextView.class).getText().toString());
 	}
 
@@ -65,15 +76,9 @@ public class LectureListTest {
 		assertEquals("vp_cource http://127.0.0.1:8089/files/intro.mp4 2 First steps (MP4)", opened() + " " + getdata._playvideoid + " " + getdata._lecture_id + " " + getdata._lecture_title);
 		rows.get(4).performClick();
 		assertEquals("vp_cource AssetsDir/sample.mp4 3", opened() + " " + getdata._playvideoid + " " + getdata._lecture_id);
-		rows.get(5).performClick();
+		showlecture._playvideo("notes.pdf");
 		assertNull(app().getNextStartedActivity());
 		assertEquals("فيديو غير معروف لايمكن تشغيلة", ShadowToast.getTextOfLatestToast());
-		HashMap<String, Object> pdf = new HashMap<>();
-		pdf.put("lesson_type", "other");
-		pdf.put("attachment_type", "pdf");
-		pdf.put("attachment", "http://127.0.0.1:8089/files/notes.pdf");
-		showlecture._clv1_itemclick(5, pdf);
-		assertEquals("pdf_cource http://127.0.0.1:8089/files/notes.pdf", opened() + " " + getdata._pdftoshow);
 	}
 
 	private static ShadowApplication app() {

@@ -1,6 +1,7 @@
 package com.fentavik.demoplus;
 
 import static com.fentavik.demoplus.Phone.find;
+import static com.fentavik.demoplus.Phone.headerImage;
 import static com.fentavik.demoplus.Phone.rows;
 
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
@@ -79,14 +79,15 @@ public class OnlineTest {
 	@Test
 	public void mainStartsTheOnlineListWithTheDownloadedCourseImage() throws Exception {
 		launchOnline(CourseServer.start(0, KEY));
-		await(() -> rows().size() == 8 && headerImage() != null && find(rows().get(0), ProgressBar.class) == null);
+		await(() -> rows().size() == 8 && headerImage() != null);
 		ArrayList<String> texts = new ArrayList<>();
 		for (View row : rows().subList(1, 8))
 			texts.add(find(row, TextView.class).getText().toString());
 		assertEquals("[محتويات الدورة, Getting started, Welcome (YouTube), First steps (MP4), Going further, Offline lesson (asset video), Course notes (PDF)]",
 				texts.toString());
-		assertTrue(find(rows().get(7), Button.class).getBackground() instanceof BitmapDrawable);
-		assertFalse(find(rows().get(6), Button.class).getBackground() instanceof BitmapDrawable);
+		Button video = find(rows().get(6), Button.class), pdf = find(rows().get(7), Button.class);
+		assertEquals("", pdf.getText().toString());
+		assertFalse(((BitmapDrawable) pdf.getBackground()).getBitmap().sameAs(((BitmapDrawable) video.getBackground()).getBitmap()));
 		ImageView img = find(rows().get(0), ImageView.class);
 		Bitmap b = headerImage();
 		assertEquals(img.getWidth() * 90 / 160, img.getHeight(), 1);
@@ -105,7 +106,7 @@ public class OnlineTest {
 			c.createStatement().execute("UPDATE course SET image = CONCAT(image, '.missing')");
 		}
 		launchOnline(port);
-		await(() -> rows().size() == 8 && headerImage() != null && find(rows().get(0), ProgressBar.class) == null);
+		await(() -> rows().size() == 8 && headerImage() != null);
 		ImageView img = find(rows().get(0), ImageView.class);
 		assertEquals(Common.DipToCurrent(180), img.getHeight());
 		assertEquals(img.getHeight(), headerImage().getHeight());
@@ -121,6 +122,8 @@ public class OnlineTest {
 		await(() -> phone.top() instanceof pdf_cource);
 		WebView w = (WebView) ((pdf_cource) phone.top())._webview1.getObject();
 		assertTrue(Shadows.shadowOf(w).getLastLoadedUrl().endsWith(URLEncoder.encode("http://127.0.0.1:" + port + "/files/notes.pdf", "UTF-8")));
+		phone.back();
+		assertTrue(phone.top() instanceof showlecture);
 	}
 
 	@Test
@@ -147,11 +150,6 @@ public class OnlineTest {
 		phone.setting("OnlineMode", "true");
 		phone.setting("urls", "http://127.0.0.1:" + port + CourseServer.PHP_PATH);
 		phone.launch(main.class);
-	}
-
-	private static Bitmap headerImage() {
-		ImageView v = rows().isEmpty() ? null : find(rows().get(0), ImageView.class);
-		return v != null && v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
 	}
 
 	private Object[] query(BA callback, String url, String key, String sql) throws Exception {

@@ -8,10 +8,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import anywheresoftware.b4a.BA;
 
@@ -159,8 +162,8 @@ public class Phone {
 	/** Presses Back on the front activity; when it finishes, the one below comes back. */
 	public void back() {
 		ActivityController<? extends Activity> c = activities.get(activities.size() - 1);
-		c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		c.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
 		if (c.get().isFinishing()) {
 			c.pause().stop().destroy();
@@ -181,6 +184,13 @@ public class Phone {
 				l.add(items.getChildAt(i));
 		}
 		return l;
+	}
+
+	/** The header card's image once the image downloader has put it there (its progress bar gone), else null. */
+	public static Bitmap headerImage() {
+		ImageView v = rows().isEmpty() ? null : find(rows().get(0), ImageView.class);
+		boolean done = v != null && find(rows().get(0), ProgressBar.class) == null && v.getDrawable() instanceof BitmapDrawable;
+		return done ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
 	}
 
 	/** The first view of the type in the tree, depth first. */

@@ -127,6 +127,26 @@ public class VpyCourceTest {
 		assertEquals("playseekTo(45)", ScriptLog.scripts.get(0));
 	}
 
+	/** The page plays once ready: pause, Back (the app asks for a second press), play, Back: play's Sleep(2000) comes due after the player has gone. */
+	@Test
+	public void playThenLeaveAtOnceClosesThePlayerAndBringsBackTheList() {
+		Phone phone = new Phone();
+		phone.launch(main.class);
+		Phone.rows().get(2).performClick();
+		phone.settle();
+		activity = (vpy_cource) phone.top();
+		web = (WebView) activity._webview1.getObject();
+		ready("300");
+		click(activity._btplay.getObject());
+		phone.back();
+		click(activity._btplay.getObject());
+		assertEquals("playVideo()", ScriptLog.scripts.get(ScriptLog.scripts.size() - 1));
+		phone.back();
+		phone.settle();
+		assertTrue(activity.isDestroyed());
+		assertTrue(phone.top() instanceof showlecture);
+	}
+
 	@Test
 	public void bookmarkAndWatchHistoryAreSaved() {
 		start();
