@@ -120,6 +120,9 @@ public class callProcedure {
 	public void ExecProcedure(SQL sql) throws SQLException {
 		Map result = new Map();
 		result.Initialize();
+		// A statement left open by an earlier run, or by a failed binding, is closed first.
+		if (this.callableStatement != null)
+			this.callableStatement.close();
 		this.callableStatement = sql.connection.prepareCall(statement);
 		for (int i = 0; i < parametersIn.size(); i++) {
 			inputParameter param = new inputParameter();
@@ -223,7 +226,7 @@ public class callProcedure {
 
 	/**
 	 * Keys are parameter positions. Values are typed per parameter: DECIMAL, NUMERIC, DATE, TIME
-	 * and TIMESTAMP come back as strings, and BLOB and CLOB as byte arrays. With no output
+	 * and TIMESTAMP come back as strings, and BLOB as byte arrays. With no output
 	 * parameters the result is an empty, initialized Map.
 	 */
 	public Map FetchOutputParameters() throws SQLException {
@@ -288,13 +291,13 @@ public class callProcedure {
 					result.Put(param.parameterPosition, this.callableStatement.getBytes(param.parameterPosition));
 					break;
 				case java.sql.Types.CLOB:
-					result.Put(param.parameterPosition, this.callableStatement.getBytes(param.parameterPosition));
+					result.Put(param.parameterPosition, this.callableStatement.getString(param.parameterPosition));
 					break;
 				case java.sql.Types.NCHAR:
 					result.Put(param.parameterPosition, this.callableStatement.getString(param.parameterPosition));
 					break;
 				case java.sql.Types.ROWID:
-					result.Put(param.parameterPosition, this.callableStatement.getInt(param.parameterPosition));
+					result.Put(param.parameterPosition, this.callableStatement.getString(param.parameterPosition));
 					break;
 				case java.sql.Types.NCLOB:
 					result.Put(param.parameterPosition, this.callableStatement.getString(param.parameterPosition));

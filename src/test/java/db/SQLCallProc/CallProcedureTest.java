@@ -22,6 +22,7 @@ public class CallProcedureTest {
 					+ " SET o_n = n + 1, o_s = CONCAT(s, '!'), o_d = d * 2, o_dt = dt + INTERVAL 1 DAY, o_b = NOT b, o_x = x / 4;"
 					+ " SELECT n AS n, s AS s; SELECT 'second' AS t; END");
 			st.execute("CREATE OR REPLACE PROCEDURE callproc_in(IN s VARCHAR(20)) BEGIN SELECT UPPER(s) AS u; END");
+			st.execute("CREATE OR REPLACE PROCEDURE callproc_text(OUT c TEXT, OUT r VARCHAR(20)) BEGIN SET c = 'long notes', r = 'AAAB7x'; END");
 		}
 		return c;
 	}
@@ -65,6 +66,23 @@ public class CallProcedureTest {
 			assertEquals("2024-02-29", out.Get(10));
 			assertEquals(false, out.Get(11));
 			assertEquals(0.75, (Double) out.Get(12), 0);
+			cp.Close();
+		}
+	}
+
+	@Test
+	public void clobAndRowIdOutputsComeBackAsText() throws Exception {
+		try (Connection c = connect()) {
+			SQL sql = new SQL();
+			sql.connection = c;
+			callProcedure cp = new callProcedure();
+			cp.setProcedureCall("{call callproc_text(?, ?)}");
+			cp.AddOutputParameter(1, callProcedure.SQLCLOB);
+			cp.AddOutputParameter(2, callProcedure.SQLROWID);
+			cp.ExecProcedure(sql);
+			Map out = cp.FetchOutputParameters();
+			assertEquals("long notes", out.Get(1));
+			assertEquals("AAAB7x", out.Get(2));
 			cp.Close();
 		}
 	}

@@ -722,7 +722,7 @@ public class dbconnection extends B4AClass.ImplB4AClass implements BA.SubDelegat
         boolean _result = false;
         Object _wsql1 = null;
         boolean _success = false;
-        anywheresoftware.b4j.objects.SQL.ResultSetWrapper _crsr2 = null;
+        anywheresoftware.b4j.objects.SQL.ResultSetWrapper _crsr2 = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
         int _myrowcount = 0;
         List _resultlist = null;
         Map _m = null;
@@ -1025,7 +1025,7 @@ public class dbconnection extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             catchState = 18;
                             Common.LogImpl("819267612", "Connect OK", 0);
                             _mssqlprocedure = new callProcedure();
-                            _mssqlprocedure.setProcedureCall("{call dbo.FillSrdStatics(?, ?)}");
+                            _mssqlprocedure.setProcedureCall(_sqlstr);
                             _mssqlprocedure.AddInputParameter(1, 4, "1");
                             _mssqlprocedure.AddInputParameter(2, 1, "2");
                             _mssqlprocedure.ExecProcedure(parent._jdbcsql1);

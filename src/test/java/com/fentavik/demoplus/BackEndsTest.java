@@ -94,12 +94,12 @@ public class BackEndsTest {
 		assertEquals("[true, null]", Arrays.toString(done(() -> db._calljdbcquery("UPDATE lesson SET title = title WHERE id = 4"))));
 		assertEquals("[false, null]", Arrays.toString(done(() -> db._calljdbcsql("SELECT x FROM nowhere"))));
 		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/demoplus", "demoplus", "demoplus")) {
-			c.createStatement().execute("DROP PROCEDURE IF EXISTS FillSrdStatics");
-			assertEquals("[false, null]", Arrays.toString(done(() -> db._calljdbcstored("statics"))));
-			c.createStatement().execute("CREATE PROCEDURE FillSrdStatics(IN n INT, IN k CHAR(1))"
+			c.createStatement().execute("DROP PROCEDURE IF EXISTS LessonStatics");
+			assertEquals("[false, null]", Arrays.toString(done(() -> db._calljdbcstored("{call dbo.LessonStatics(?, ?)}"))));
+			c.createStatement().execute("CREATE PROCEDURE LessonStatics(IN n INT, IN k CHAR(1))"
 					+ " SELECT CONCAT('course ', n, ' kind ', k, ': ', COUNT(*), ' lessons') FROM lesson WHERE course_id = n");
 		}
-		assertEquals("[true, course 1 kind 2: 4 lessons]", Arrays.toString(done(() -> db._calljdbcstored("statics"))));
+		assertEquals("[true, course 1 kind 2: 4 lessons]", Arrays.toString(done(() -> db._calljdbcstored("{call dbo.LessonStatics(?, ?)}"))));
 		assertFalse(db._jdbcsql1.IsInitialized());
 	}
 
