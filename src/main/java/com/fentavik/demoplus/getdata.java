@@ -534,7 +534,7 @@ if (true) return _myurl;
 return "";
 }
 public static String  _getlinktypefromurl(anywheresoftware.b4a.BA _ba,String _myurl) throws Exception{
-if (_myurl.startsWith("file://android_asset/") || _myurl.startsWith("AssetsDir/")) { 
+if (_myurl.startsWith("file:///android_asset/") || _myurl.startsWith("AssetsDir/")) { 
 if (_myurl.toLowerCase().endsWith(".mp4")) { 
 if (true) return "Asset";
  }else if(_myurl.toLowerCase().endsWith(".webp")) { 
@@ -1096,13 +1096,13 @@ _mytext2 = "";
 _mylasttext = "";
 // grow a sample string until it no longer fits in two lines, then cut the text to that length
 _mytext2 = "aaaa";
-while (_su.MeasureMultilineTextHeight((android.widget.TextView)(_xlbl.getObject()),BA.ObjectToCharSequence(_mytext2))<_h1*2) {
+while (_su.MeasureMultilineTextHeight((android.widget.TextView)(_xlbl.getObject()),BA.ObjectToCharSequence(_mytext2))<=_h1*2) {
 _mytext2 = _mytext2+"aaaa";
  }
 ;
 // The sample's length minus one step of 4 is used as the number of characters that fit in two
-// lines. The " ..." is then added.
-_mylasttext = _mytext.substring((int) (0),(int) ((_mytext2.length())-4));
+// lines, at most the text's own length. The " ..." is then added.
+_mylasttext = _mytext.substring((int) (0),(int) (anywheresoftware.b4a.keywords.Common.Min(_mytext.length(),(_mytext2.length())-4)));
 _mylasttext = _mylasttext+" ...";
 _xlbl.setHeight(_su.MeasureMultilineTextHeight((android.widget.TextView)(_xlbl.getObject()),BA.ObjectToCharSequence(_mylasttext)));
 _xlbl.setText(BA.ObjectToCharSequence(_mylasttext));

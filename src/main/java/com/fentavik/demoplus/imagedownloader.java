@@ -585,8 +585,11 @@ case 6:
 this.state = 7;
 _fn = imagedownloader.mostCurrent._getdata._getfilenamefromurl(processBA,_job._jobname);
 _out = File.OpenOutput(File.getDirInternalCache(),_fn,false);
+try {
 _bmp.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+} finally {
 _out.Close();
+}
 Common.LogImpl("815859725","Download Image Saved",0);
 Common.LogImpl("815859726","Size :"+BA.NumberToString(File.Size(File.getDirInternalCache(),_fn)/(double)1000)+" KB",0);
 continue;
@@ -1299,18 +1302,18 @@ return "";
     }
 
     /**
-     * Draws the bitmap inside a rounded rectangle, inset by paddingDp on every side, over a
+     * Draws the bitmap inside a rounded rectangle, inset by padding pixels on every side, over a
      * rounded background of the given colour. The background radius is radius plus padding so its
      * corners follow the inner shape. The output keeps the input size. A padding of 2*padding or
      * more than the width or height makes createBitmap throw, and then the input bitmap is
      * returned.
      */
-    public Bitmap toRoundCorner2(Bitmap bitmap, int color, int radiusDp, int paddingDp) {
+    public Bitmap toRoundCorner2(Bitmap bitmap, int color, int radiusPx, int paddingPx) {
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int padding = dp2px(paddingDp);
-            float radius = dp2px(radiusDp);
+            int padding = paddingPx;
+            float radius = radiusPx;
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             int doublePadding = padding * 2;
@@ -1381,7 +1384,7 @@ return "";
                             Math.max(0, (scaledHeight - newHeight) / 2), newWidth, newHeight);
                     // The scaled copy is recycled only when it is a separate bitmap, since the
                     // caller still owns the input.
-                    if (scaled != bitmap) {
+                    if (scaled != bitmap && scaled != cropped) {
                         scaled.recycle();
                     }
                     return cropped;

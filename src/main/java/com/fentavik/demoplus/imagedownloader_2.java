@@ -633,8 +633,11 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_fn,anywheresoftware.b4a.keywords.Common.False);
 // Saves at quality 100 as JPEG under the file name derived from the URL, and overwrites any
 // existing file because append is False.
+try {
 _bmp.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+} finally {
 _out.Close();
+}
 anywheresoftware.b4a.keywords.Common.LogImpl("816842765","Download Image Saved",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("816842766","Size :"+BA.NumberToString((anywheresoftware.b4a.keywords.Common.File.Size(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_fn)/(double)1000))+" KB",0);
  if (true) break;
@@ -1322,14 +1325,14 @@ if (true) break;
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int paddingPx = dp2px(padding);
-            float radius = dp2px(cornerRadius);
+            int paddingPx = padding;
+            float radius = cornerRadius;
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             int doublePadding = paddingPx * 2;
             // The image is drawn into an inner area shrunk by paddingPx on every side;
-            // cornerRadius and padding are dp values. Example: 200x100 with 5 dp padding at
-            // density 2 gives a 180x80 inner area.
+            // cornerRadius and padding are pixel values. Example: 200x100 with 10 px padding
+            // gives a 180x80 inner area.
             int innerWidth = width - doublePadding;
             int innerHeight = height - doublePadding;
             Bitmap inner = Bitmap.createBitmap(innerWidth, innerHeight, Bitmap.Config.ARGB_8888);
@@ -1401,7 +1404,7 @@ if (true) break;
                             dstWidth, dstHeight);
                     // Recycles only the intermediate bitmap, never the caller's bitmap, which
                     // createScaledBitmap may return as-is.
-                    if (scaled != bitmap) {
+                    if (scaled != bitmap && scaled != cropped) {
                         scaled.recycle();
                     }
                     return cropped;

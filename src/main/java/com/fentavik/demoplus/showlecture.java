@@ -870,6 +870,7 @@ _m.Put("video",_cr.GetString("video_url"));
 _m.Put("title",_cr.GetString("title"));
 _addplayitem(_cr.GetString("title"),_m);
  }
+_cr.Close();
 return "";
 }
 public static void  _fillfromserver() throws Exception{
@@ -1541,8 +1542,7 @@ public  Bitmap  toRoundCorner2(Bitmap _srcbitmap,int _color,int _borderradius,in
 try {
 int _width = _srcbitmap.getWidth();
 int _height = _srcbitmap.getHeight();
-_offset = dp2px(_offset);
-float _radius = dp2px(_borderradius);
+float _radius = _borderradius;
 Paint _paint = new Paint();
 _paint.setAntiAlias(true);
 int _sc = _width-_offset*2;
@@ -1590,7 +1590,7 @@ _newwidth = _targetwidth;
  }
 Bitmap _scaledbitmap = Bitmap.createScaledBitmap(_source,_newwidth,_newheight,true);
 Bitmap _result = Bitmap.createBitmap(_scaledbitmap,Math.max(0,(_newwidth-_targetwidth)/2),Math.max(0,(_newheight-_targetheight)/2),_targetwidth,_targetheight);
-if (_scaledbitmap!=_source) { 
+if (_scaledbitmap!=_source && _scaledbitmap!=_result) { 
 _scaledbitmap.recycle();
  }
 return _result;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -154,6 +157,17 @@ public class HelpersTest {
 		assertEquals("01:00", getdata._secondstommssrounded(ba, 59.6));
 		assertEquals("00:59", getdata._secondstommssrounded(ba, 59.4));
 		assertEquals("00:01", getdata._secondstommssrounded(ba, 0.5));
+	}
+
+	/** A wide text over two lines, shorter than the sample of narrow letters that fills two lines, is drawn whole with the " ...". */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void textToBitmapTakesAWideTextOverTwoLines() throws Exception {
+		BA ba = processBA();
+		B4XViewWrapper.B4XFont font = new B4XViewWrapper.B4XFont();
+		font.setObject(Typeface.DEFAULT);
+		double oneLine = getdata._texttobitmap(ba, 200, font, Color.BLACK, "W").getHeight();
+		assertTrue(getdata._texttobitmap(ba, 200, font, Color.BLACK, "W".repeat(40)).getHeight() > 2 * oneLine);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,7 @@ public class LectureListTest {
 	/** On a phone larger than 320x480 dip, a share of the parent stays that share: each row and its play button fit the width. */
 	@Test
 	@Config(qualifiers = "w400dp-h800dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void offlineListShowsTheCourseCardThenTheLessonsOfSiteDbInIdOrder() throws Exception {
 		phone.launch(main.class);
 		List<View> rows = rows();
@@ -49,7 +52,8 @@ public class LectureListTest {
 				assertTrue(at[0] + ".." + (at[0] + v.getWidth()), at[0] >= 0 && at[0] + v.getWidth() <= screen);
 			}
 		}
-		assertTrue(((ImageView) find(rows.get(0), ImageView.class)).getDrawable() instanceof BitmapDrawable);
+		Bitmap header = ((BitmapDrawable) ((ImageView) find(rows.get(0), ImageView.class)).getDrawable()).getBitmap();
+		assertEquals(255, Color.alpha(header.getPixel(5, 5))); // corners of 5 + 1 dip, at density 2
 		assertEquals("Android Basics", find(rows.get(0), TextView.class).getText().toString());
 		assertEquals("[محتويات الدورة, Welcome (YouTube), First steps (MP4), Offline lesson (asset video)]",
 				texts(rows.subList(1, rows.size())));

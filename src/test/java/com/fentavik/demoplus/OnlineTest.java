@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -76,7 +77,9 @@ public class OnlineTest {
 		assertEquals("[false, error:wrong api key]", "[" + r[0] + ", " + ((dbconnection._phpresult) r[1]).MoreStr + "]");
 	}
 
+	/** At density 2: the 5 dip corners of the 160 px course image, scaled to the view, leave the pixel 16,16 inside. */
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void mainStartsTheOnlineListWithTheDownloadedCourseImage() throws Exception {
 		launchOnline(CourseServer.start(0, KEY));
 		await(() -> rows().size() == 8 && headerImage() != null);
@@ -93,6 +96,7 @@ public class OnlineTest {
 		assertEquals(img.getWidth() * 90 / 160, img.getHeight(), 1);
 		assertEquals(img.getHeight(), b.getHeight());
 		assertTrue(Color.alpha(b.getPixel(0, 0)) == 0 && Color.alpha(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)) == 255);
+		assertEquals(255, Color.alpha(b.getPixel(16, 16)));
 		ViewGroup card = (ViewGroup) img.getParent();
 		assertEquals(img.getBottom() + Common.DipToCurrent(2), card.getChildAt(1).getTop());
 		assertEquals(card.getChildAt(3).getBottom() + Common.DipToCurrent(2), card.getHeight());
