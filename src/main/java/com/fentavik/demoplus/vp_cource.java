@@ -1027,6 +1027,7 @@ _cur.setPosition((int) (0));
 mostCurrent._pnlcon.RemoveAllViews();
 mostCurrent._pnlcon.RemoveView();
 mostCurrent._player.setPosition((int) (_cur.GetInt("vpos")*1000));
+_cur.Close();
 if (mostCurrent._player.getIsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._player.Play();
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -1364,6 +1365,7 @@ break;
 
 case 39:
 this.state = 40;
+_checkcur.Close();
 break;
 
 case 40:
@@ -1463,6 +1465,7 @@ _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._player.Play();
 mostCurrent._btplay.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"002-pause.png",mostCurrent._btplay.getWidth(),mostCurrent._btplay.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
  };
+_cur.Close();
  };
 return "";
 }
@@ -1745,6 +1748,7 @@ _countdata.setPosition(_i);
 _fillitem(_countdata.GetInt("id"),_countdata.GetString("vtitle"),_countdata.GetString("vrem"),_countdata.GetLong("vtime"));
  }
 };
+_countdata.Close();
 _showstate = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
@@ -1792,7 +1796,7 @@ _j = (int) (0);
 for (;(step10 > 0 && _j <= limit10) || (step10 < 0 && _j >= limit10) ;_j = ((int)(0 + _j + step10))  ) {
 _joformat = _jotrackgroup.RunMethodJO("getFormat",new Object[]{(Object)(_j)});
 if (BA.ObjectToString(_joformat.GetField("sampleMimeType")).contains("x-subrip")) {
-_joparams.RunMethodJO("setRendererDisabled",new Object[]{(Object)(_i),(Object)(_disable)});
+_joparams.RunMethodJO("setTrackTypeDisabled",new Object[]{(Object)(3),(Object)(_disable)});
  };
  }
 };

@@ -634,6 +634,7 @@ if (true) break;
 
 case 20:
 this.state = 21;
+_checkcur.Close();
 if (true) break;
 
 case 21:
@@ -1452,6 +1453,7 @@ _cur.setPosition((int) (0));
 mostCurrent._pnlcon.RemoveAllViews();
 mostCurrent._pnlcon.RemoveViewFromParent();
 _sendorder("seek",_cur.GetInt("vpos"));
+_cur.Close();
 _sendorder("play",(int) (0));
 return "";
 }
@@ -1991,6 +1993,7 @@ if (true) break;
 
 case 33:
 this.state = 34;
+_checkcur.Close();
 if (true) break;
 
 case 34:
@@ -2662,6 +2665,7 @@ _cur.setPosition(_i);
 _fillitem(_cur.GetInt("id"),_cur.GetString("vtitle"),_cur.GetString("vrem"),_cur.GetLong("vtime"));
  }
 };
+_cur.Close();
 _showstate = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
