@@ -72,11 +72,11 @@ public class callProcedure {
 	 * one wins.
 	 */
 	public void AddInputParameter(int parameterPosition, int parameterType, String parameterValue) {
-		inputParameter IO = new inputParameter();
-		IO.parameterPosition = parameterPosition;
-		IO.parameterType = parameterType;
-		IO.parameterValue = parameterValue;
-		parametersIn.add(IO);
+		inputParameter param = new inputParameter();
+		param.parameterPosition = parameterPosition;
+		param.parameterType = parameterType;
+		param.parameterValue = parameterValue;
+		parametersIn.add(param);
 	}
 
 	/**
@@ -84,10 +84,10 @@ public class callProcedure {
 	 * FetchOutputParameters, so they must match the procedure's declaration.
 	 */
 	public void AddOutputParameter(int parameterPosition, int parameterType) {
-		outputParameter O = new outputParameter();
-		O.parameterPosition = parameterPosition;
-		O.parameterType = parameterType;
-		parametersOut.add(O);
+		outputParameter param = new outputParameter();
+		param.parameterPosition = parameterPosition;
+		param.parameterType = parameterType;
+		parametersOut.add(param);
 	}
 
 	ArrayList<inputParameter> getInputParameterList() {
@@ -118,15 +118,12 @@ public class callProcedure {
 	 * call reuses the same parameters.
 	 */
 	public void ExecProcedure(SQL sql) throws SQLException {
-		Map result = new Map();
-		result.Initialize();
 		// A statement left open by an earlier run, or by a failed binding, is closed first.
 		if (this.callableStatement != null)
 			this.callableStatement.close();
 		this.callableStatement = sql.connection.prepareCall(statement);
 		for (int i = 0; i < parametersIn.size(); i++) {
-			inputParameter param = new inputParameter();
-			param = parametersIn.get(i);
+			inputParameter param = parametersIn.get(i);
 			switch (param.parameterType) {
 			// BIT is bound as a string here, while FetchOutputParameters reads BIT back as a
 			// boolean.
@@ -184,8 +181,7 @@ public class callProcedure {
 			}
 		}
 		for (int j = 0; j < parametersOut.size(); j++) {
-			outputParameter param = new outputParameter();
-			param = parametersOut.get(j);
+			outputParameter param = parametersOut.get(j);
 			this.callableStatement.registerOutParameter(param.parameterPosition, param.parameterType);
 		}
 		this.callableStatement.execute();
@@ -267,7 +263,6 @@ public class callProcedure {
 				case java.sql.Types.NUMERIC:
 					result.Put(param.parameterPosition, this.callableStatement.getString(param.parameterPosition));
 					break;
-
 				case java.sql.Types.DATE:
 					result.Put(param.parameterPosition, this.callableStatement.getString(param.parameterPosition));
 					break;

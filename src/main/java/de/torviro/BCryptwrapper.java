@@ -43,10 +43,7 @@ public class BCryptwrapper {
         return BCrypt.gensalt(log_rounds);
     }
         
-    public String gensalt3
-
-        (int log_rounds, SecureRandom random) {
-
+    public String gensalt3(int log_rounds, SecureRandom random) {
         return BCrypt.gensalt(log_rounds, random);
     }
 
