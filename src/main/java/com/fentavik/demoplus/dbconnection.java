@@ -419,7 +419,6 @@ public class dbconnection extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
     public boolean _sqliteini(String _path, String _dbname) throws Exception {
         Common.LogImpl("817956865", BA.ObjectToString(Common.File.Exists(_path, _dbname)), 0);
-        Common.File.Exists(_path, _dbname);
         if (!_sql1.IsInitialized()) {
             _sql1.Initialize(_path, _dbname, false);
         }
@@ -1026,8 +1025,8 @@ public class dbconnection extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             Common.LogImpl("819267612", "Connect OK", 0);
                             _mssqlprocedure = new callProcedure();
                             _mssqlprocedure.setProcedureCall(_sqlstr);
-                            _mssqlprocedure.AddInputParameter(1, 4, "1");
-                            _mssqlprocedure.AddInputParameter(2, 1, "2");
+                            _mssqlprocedure.AddInputParameter(1, callProcedure.SQLINTEGER, "1");
+                            _mssqlprocedure.AddInputParameter(2, callProcedure.SQLCHAR, "2");
                             _mssqlprocedure.ExecProcedure(parent._jdbcsql1);
                             _myresultset = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
                             _myresultset = (anywheresoftware.b4j.objects.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(

@@ -22,8 +22,6 @@ import igolub.android.webkit.modules.URLUtilModule;
 import igolub.android.webkit.modules.UltimateWebViewClientModule;
 import igolub.android.webkit.modules.WebSettingsModule;
 
-import java.util.List;
-
 public class getdata {
 private static getdata mostCurrent = new getdata();
 public static String _rlinktitle = "";
@@ -181,7 +179,6 @@ public static String  _adjustlblg_3(anywheresoftware.b4a.BA _ba,anywheresoftware
 anywheresoftware.b4a.objects.LabelWrapper _mylbl = null;
 _mylbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _mylbl.setObject((android.widget.TextView)(_xview.getObject()));
-_xview.getText();
 return "";
 }
 public static String  _adjustlblg_self(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _xview) throws Exception{
@@ -240,7 +237,7 @@ _buildtree(_ba,_submap.Get((Object)(_myparent)));
  }
 ;
  }else 
-{ if (_xobject instanceof List) { 
+{ if (_xobject instanceof java.util.List) { 
 _sublist.setObject((java.util.List)(_xobject));
 {
 final int _step = 1;
@@ -669,11 +666,11 @@ _resultmap.Clear();
 return "";
 }
 public static boolean  _isemail(anywheresoftware.b4a.BA _ba,String _email) throws Exception{
-anywheresoftware.b4a.keywords.Regex.MatcherWrapper _mome = null;
+anywheresoftware.b4a.keywords.Regex.MatcherWrapper _matcher1 = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("813565953","check:"+_email,0);
-_mome = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
-_mome = anywheresoftware.b4a.keywords.Common.Regex.Matcher("^(?i)[a-z0-9!#$%&'*+/=?^_`{|}~-]+(?:\\.[a-z0-9!#$%&'*+/=?^_`{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9](?:[a-z0-9-]*[a-z0-9])$",_email);
-if (true) return (_mome.Find());
+_matcher1 = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
+_matcher1 = anywheresoftware.b4a.keywords.Common.Regex.Matcher("^(?i)[a-z0-9!#$%&'*+/=?^_`{|}~-]+(?:\\.[a-z0-9!#$%&'*+/=?^_`{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9](?:[a-z0-9-]*[a-z0-9])$",_email);
+if (true) return (_matcher1.Find());
 return false;
 }
 /**
@@ -998,22 +995,22 @@ return "";
 public static String  _setbuttonback(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ButtonWrapper _buttonvar,String _normal,String _pressed) throws Exception{
 anywheresoftware.b4a.objects.drawable.StateListDrawable _list1 = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _activestate = null;
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _disabledstate = null;
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _normalstate = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp1 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp2 = null;
 _list1 = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _activestate = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_disabledstate = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_normalstate = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _bmp1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_normal);
 _bmp2.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_pressed);
-_disabledstate.Initialize((android.graphics.Bitmap)(_bmp1.getObject()));
+_normalstate.Initialize((android.graphics.Bitmap)(_bmp1.getObject()));
 _activestate.Initialize((android.graphics.Bitmap)(_bmp2.getObject()));
 _list1.Initialize();
 // The pressed state must be added before the catch-all, because the first matching state wins.
 _list1.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_activestate.getObject()));
-_list1.AddCatchAllState((android.graphics.drawable.Drawable)(_disabledstate.getObject()));
+_list1.AddCatchAllState((android.graphics.drawable.Drawable)(_normalstate.getObject()));
 _buttonvar.setBackground((android.graphics.drawable.Drawable)(_list1.getObject()));
 return "";
 }
