@@ -11,7 +11,6 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.agraham.dialogs.InputDialog;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -164,7 +163,7 @@ private void afterFirstLayout() {
 	}   
  @Override 
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -333,7 +332,7 @@ public boolean onPrepareOptionsMenu(android.view.Menu menu) {
 	public void onRequestPermissionsResult(int requestCode,
 		String permissions[], int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			Object[] o = new Object[] {permissions[i], (Boolean)(grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)};
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
         
@@ -677,17 +676,13 @@ this.state = 33;
 }
 break;
 
-case 33: {
+case 33:
 this.state = 34;
-List _args = new List();
-_args.Initialize();
-_args.Add((Object)(getdata._playvideoid));
-_sql1.AddNonQueryToBatch("DELETE FROM videobookm Where vid=?",_args);
+_sql1.AddNonQueryToBatch("DELETE FROM videobookm Where vid=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(getdata._playvideoid)}));
 _senderfilter = _sql1.ExecNonQueryBatch(processBA,"SQL");
 anywheresoftware.b4a.keywords.Common.WaitFor("sql_nonquerycomplete", processBA, this, _senderfilter);
 this.state = 42;
 return;
-}
 
 case 42:
 this.state = 34;
@@ -840,12 +835,12 @@ mostCurrent._btsubtitle.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResiz
 return "";
 }
 public static boolean  _checksecurity() throws Exception{
-JavaObject _javadb = null;
+JavaObject _ctxt = null;
 boolean _enabled = false;
-_javadb = new JavaObject();
-_javadb.InitializeContext(processBA);
+_ctxt = new JavaObject();
+_ctxt.InitializeContext(processBA);
 // calls the static isAdbEnabled of this class
-_enabled = BA.ObjectToBoolean(((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject())).RunMethod("isAdbEnabled",new Object[]{_javadb.getObject()}));
+_enabled = BA.ObjectToBoolean(((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject())).RunMethod("isAdbEnabled",new Object[]{_ctxt.getObject()}));
 anywheresoftware.b4a.keywords.Common.LogImpl("832964617","isAdbEnabled :"+BA.ObjectToString(_enabled),0);
 if (_enabled==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
@@ -1007,10 +1002,10 @@ _setpreferredaudiolanguage("en");
 return "";
 }
 public static JavaObject  _createplaybackparameters(float _speed,float _pitch) throws Exception{
-JavaObject _jppama = null;
-_jppama = new JavaObject();
-_jppama.InitializeNewInstance("androidx.media3.common.PlaybackParameters",new Object[]{(Object)(_speed),(Object)(_pitch)});
-if (true) return _jppama;
+JavaObject _playbackparams = null;
+_playbackparams = new JavaObject();
+_playbackparams.InitializeNewInstance("androidx.media3.common.PlaybackParameters",new Object[]{(Object)(_speed),(Object)(_pitch)});
+if (true) return _playbackparams;
 return null;
 }
 public static String  _customlistview1_itemclick(int _index,Object _value) throws Exception{
@@ -1036,10 +1031,10 @@ mostCurrent._btplay.SetBitmap((android.graphics.Bitmap)(_xui.LoadBitmapResize(an
 return "";
 }
 public static String  _disablescreenshot() throws Exception{
-JavaObject _javadb = null;
-_javadb = new JavaObject();
-_javadb.InitializeContext(processBA);
-_javadb.RunMethod("securescreen",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
+JavaObject _jo = null;
+_jo = new JavaObject();
+_jo.InitializeContext(processBA);
+_jo.RunMethod("securescreen",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 return "";
 }
 public static String  _extractyoutubevideoid(String _url) throws Exception{
@@ -1056,19 +1051,19 @@ return "";
 }
 public static String  _fillitem(int _id,String _title,String _content,long _vdtime) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _su = null;
-B4XViewWrapper _b4xwrapper = null;
+B4XViewWrapper _p = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 _su = new anywheresoftware.b4a.objects.StringUtils();
-_b4xwrapper = B4XViewWrapper.XUI.CreatePanel(processBA,"");
-_b4xwrapper.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._customlistview1._asview().getWidth(),mostCurrent._customlistview1._asview().getHeight());
-_b4xwrapper.LoadLayout("VidoeItem",mostCurrent.activityBA);
+_p = _xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._customlistview1._asview().getWidth(),mostCurrent._customlistview1._asview().getHeight());
+_p.LoadLayout("VidoeItem",mostCurrent.activityBA);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._contentholderpanel.setBackground(_cd.getObject());
 mostCurrent._lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lblcontent.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lbldate.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
-_b4xwrapper.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
+_p.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_title));
 mostCurrent._lbltitle.setHeight(_su.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbltitle.getObject()),BA.ObjectToCharSequence(mostCurrent._lbltitle.getText())));
 mostCurrent._lblcontent.setTop((int) (mostCurrent._lbltitle.getTop()+mostCurrent._lbltitle.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
@@ -1088,8 +1083,8 @@ mostCurrent._lbldate.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anyw
 mostCurrent._contentholderpanel.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
 mostCurrent._contentholderpanel.setWidth((int) (mostCurrent._customlistview1._asview().getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
 mostCurrent._contentholderpanel.setHeight((int) (mostCurrent._lbldate.getTop()+mostCurrent._lbldate.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
-_b4xwrapper.setHeight((int) (mostCurrent._contentholderpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-mostCurrent._customlistview1._add(_b4xwrapper,_id);
+_p.setHeight((int) (mostCurrent._contentholderpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+mostCurrent._customlistview1._add(_p,_id);
 return "";
 }
 public static String  _gdrivevideo(String _videoid) throws Exception{
@@ -1379,12 +1374,12 @@ break;
     }
 }
 public static String  _loaddata() throws Exception{
-String _videobookmarksjson = "";
+String _videourl = "";
 String _linktype = "";
-_videobookmarksjson = getdata._playvideoid;
-anywheresoftware.b4a.keywords.Common.LogImpl("830998531",_videobookmarksjson,0);
-_videoidstr = _videobookmarksjson;
-_linktype = getdata._getlinktypefromurl(mostCurrent.activityBA,_videobookmarksjson);
+_videourl = getdata._playvideoid;
+anywheresoftware.b4a.keywords.Common.LogImpl("830998531",_videourl,0);
+_videoidstr = _videourl;
+_linktype = getdata._getlinktypefromurl(mostCurrent.activityBA,_videourl);
 anywheresoftware.b4a.keywords.Common.LogImpl("830998534","Link Type: "+_linktype,0);
 switch (BA.switchObjectToInt(_linktype,"Google Drive Video Link","MP4 Video Link","WebP video Link","Asset","Local","Unknown Link Type")) {
 case 0: {
@@ -1458,8 +1453,8 @@ _cur.setObject((android.database.Cursor)(_sql1.ExecQuery2("Select * From watchhi
 if (_cur.getRowCount()>0) { 
 _cur.setPosition((int) (0));
 _pop = (int) (_cur.GetInt("pos1"));
-anywheresoftware.b4a.keywords.Common.LogImpl("831129618","Found Saved :"+BA.NumberToString(_pop),(int) (0xff00ff00));
-anywheresoftware.b4a.keywords.Common.LogImpl("831129619",getdata._playvideoid,(int) (0xff00ff00));
+anywheresoftware.b4a.keywords.Common.LogImpl("831129618","Found Saved :"+BA.NumberToString(_pop),anywheresoftware.b4a.keywords.Common.Colors.Green);
+anywheresoftware.b4a.keywords.Common.LogImpl("831129619",getdata._playvideoid,anywheresoftware.b4a.keywords.Common.Colors.Green);
 mostCurrent._player.setPosition((int) (_pop*1000));
 _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._player.Play();
@@ -1852,6 +1847,6 @@ public void securescreen() {
 		getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
 	}
 	public static boolean isAdbEnabled(Context context) {
-		return Settings.Secure.getInt(context.getContentResolver(), "adb_enabled", 0) > 0;
+		return Settings.Secure.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) > 0;
 	}
 }

@@ -494,7 +494,6 @@ return false;
 public static String  _activity_resume() throws Exception{
 return "";
 }
-
 public static String  _adjustplaystate(boolean _statevalue) throws Exception{
 _playstate = _statevalue;
 if (_statevalue) { 
@@ -903,7 +902,7 @@ case 30:
 this.state = 31;
 _msg1 = "هل انت متأكد من الغاء جميع العلامات";
 _t1 = "الغاء العلامات";
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("هل انت متأكد من الغاء جميع العلامات"),BA.ObjectToCharSequence(_t1),"الخروج","الغاء","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_msg1),BA.ObjectToCharSequence(_t1),"الخروج","الغاء","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 41;
 return;
@@ -981,7 +980,7 @@ case 0:
 this.state = 1;
 _msg1 = "هل تريد ايقاف الفيديو والخروج";
 _t1 = "تأكيد الخروج";
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("هل تريد ايقاف الفيديو والخروج"),BA.ObjectToCharSequence(_t1),"الخروج","الغاء","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_msg1),BA.ObjectToCharSequence(_t1),"الخروج","الغاء","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;
@@ -2135,7 +2134,6 @@ mostCurrent._poppnl.SetLayoutAnimated((int) (1000),(int) (0),(int) (mostCurrent.
  };
 return "";
 }
-
 public static String  _process_globals() throws Exception{
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _youtubetime = new anywheresoftware.b4a.objects.Timer();
@@ -2180,7 +2178,7 @@ _newt2 = "";
 _myinput.setInput("");
 _myinput.setInputType((int) (1));
 _msg1 = "ادخل عنوان المقطع المراد حفظة";
-_ret = _myinput.Show("ادخل عنوان المقطع المراد حفظة","حفظ مقطع","موافق","الغاء","",parent.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.png").getObject()));
+_ret = _myinput.Show(_msg1,"حفظ مقطع","موافق","الغاء","",parent.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.png").getObject()));
 if (true) break;
 
 case 1:
@@ -2220,7 +2218,7 @@ this.state = 11;
 _myinput.setInput("");
 _myinput.setInputType((int) (1));
 _msg1 = "ادخل ملاحظات المقطع في حالة الرعبة في ذلك";
-_ret = _myinput.Show("ادخل ملاحظات المقطع في حالة الرعبة في ذلك","حفظ مقطع","موافق","الغاء","",parent.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.png").getObject()));
+_ret = _myinput.Show(_msg1,"حفظ مقطع","موافق","الغاء","",parent.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.png").getObject()));
 if (true) break;
 
 case 11:
