@@ -13,12 +13,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.KeyEvent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -194,7 +191,7 @@ public class showlecture extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -619,7 +616,7 @@ mostCurrent._lblcontent.setTop(mostCurrent._lbltitle.getTop()+mostCurrent._lblti
 mostCurrent._lblcontent.setText(BA.ObjectToCharSequence(_data.Content));
 mostCurrent._lblcontent.setHeight(_su.MeasureMultilineTextHeight((TextView)(mostCurrent._lblcontent.getObject()),BA.ObjectToCharSequence(mostCurrent._lblcontent.getText()))+Common.DipToCurrent(20));
 getdata._adjustlblg_self(mostCurrent.activityBA,mostCurrent._lblcontent);
-mostCurrent._lblaction1.setVisible(BA.ObjectToBoolean(0));
+mostCurrent._lblaction1.setVisible(false);
 mostCurrent._contentholderpanel.setHeight(mostCurrent._lblcontent.getTop()+mostCurrent._lblcontent.getHeight()+Common.DipToCurrent(2));
 _pp.setHeight(mostCurrent._lblcontent.getTop()+mostCurrent._lblcontent.getHeight()+Common.DipToCurrent(10));
 mostCurrent._clv1._add(_pp,_data);
@@ -631,7 +628,7 @@ showcource._contentdata _data = getdata._cource_data;
 B4XViewWrapper _pp = showlecture._xui.CreatePanel(processBA,"");
 int _margin = Common.DipToCurrent(2);
 StringUtils _su = new StringUtils();
-if (_data.ImgS.equals("") || _data.ImgS.equals("")) { 
+if (_data.ImgS.equals("")) { 
 _pp.SetLayoutAnimated(0,0,0,mostCurrent._clv1._asview().getWidth(),Common.DipToCurrent(280));
 _pp.LoadLayout("Card1",mostCurrent.activityBA);
 try {
@@ -651,14 +648,14 @@ mostCurrent._lblcontent.setTop(mostCurrent._lbltitle.getTop()+mostCurrent._lblti
 mostCurrent._lblcontent.setText(BA.ObjectToCharSequence(_data.Content));
 mostCurrent._lblcontent.setHeight(_su.MeasureMultilineTextHeight((TextView)(mostCurrent._lblcontent.getObject()),BA.ObjectToCharSequence(mostCurrent._lblcontent.getText()))+Common.DipToCurrent(20));
 getdata._adjustlblg_self(mostCurrent.activityBA,mostCurrent._lblcontent);
-mostCurrent._lblaction1.setVisible(BA.ObjectToBoolean(0));
+mostCurrent._lblaction1.setVisible(false);
 mostCurrent._contentholderpanel.setHeight(mostCurrent._lblcontent.getTop()+mostCurrent._lblcontent.getHeight()+Common.DipToCurrent(2));
 _pp.setHeight(mostCurrent._lblcontent.getTop()+mostCurrent._lblcontent.getHeight()+Common.DipToCurrent(10));
 mostCurrent._clv1._add(_pp,_data);
  }else {
 _pp.SetLayoutAnimated(0,0,0,mostCurrent._clv1._asview().getWidth(),Common.DipToCurrent(330));
 _pp.LoadLayout("Card2",mostCurrent.activityBA);
-if (!(_data.ImgS.equals("") || _data.ImgS.equals(""))) { 
+if (!_data.ImgS.equals("")) { 
 // the image is downloaded later by imagedownloader
 Map _m = new Map();
 _m.Initialize();
@@ -798,9 +795,9 @@ getdata._lecture_title = BA.ObjectToString(_mainmap.Get("title"));
 _playvideo(BA.ObjectToString(_mainmap.Get("video")));
 return "";
 }
-public static String  _changlistview(B4XViewWrapper _width) throws Exception{
+public static String  _changlistview(B4XViewWrapper _view) throws Exception{
 try {
-int _ind = mostCurrent._clv1._getitemfromview(_width);
+int _ind = mostCurrent._clv1._getitemfromview(_view);
 Common.LogImpl("811730949","chang :"+BA.NumberToString(_ind),0);
 PanelWrapper _b4xpanel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._clv1._getpanel(_ind).getObject()));
 PanelWrapper _b4xpanelitem = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_b4xpanel.GetView(0).getObject()));
@@ -1159,20 +1156,18 @@ return "";
 }
 public static CanvasWrapper.BitmapWrapper  _imgresize(CanvasWrapper.BitmapWrapper _bit,int _width,int _height,String _mode,int _color) throws Exception{
 mostCurrent._nativeme.InitializeContext(processBA);
-CanvasWrapper.BitmapWrapper _scaledbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null));
-_scaledbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._nativeme.RunMethod("resizeKeepAspectRatio",new Object[]{_bit.getObject(),_width,_height,_mode,_color})));
+CanvasWrapper.BitmapWrapper _scaledbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._nativeme.RunMethod("resizeKeepAspectRatio",new Object[]{_bit.getObject(),_width,_height,_mode,_color})));
 return _scaledbitmap;
 }
 public static CanvasWrapper.BitmapWrapper  _imgroundcorner(CanvasWrapper.BitmapWrapper _bit,int _color,int _borderradius,int _offset) throws Exception{
 mostCurrent._nativeme.InitializeContext(processBA);
-CanvasWrapper.BitmapWrapper _scaledbitmap2 = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null));
-_scaledbitmap2 = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._nativeme.RunMethod("toRoundCorner2",new Object[]{_bit.getObject(),_color,_borderradius,_offset})));
-return _scaledbitmap2;
+CanvasWrapper.BitmapWrapper _roundedbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(mostCurrent._nativeme.RunMethod("toRoundCorner2",new Object[]{_bit.getObject(),_color,_borderradius,_offset})));
+return _roundedbitmap;
 }
 public static String  _playvideo(String _url) throws Exception{
-String _type3 = getdata._getlinktypefromurl(mostCurrent.activityBA,_url);
-Common.LogImpl("810944515","Link Type: "+_type3,0);
-switch (BA.switchObjectToInt(_type3,"YouTube Video Link","Google Drive Video Link","MP4 Video Link","WebP video Link","Asset","Local","Unknown Link Type")) {
+String _linktype = getdata._getlinktypefromurl(mostCurrent.activityBA,_url);
+Common.LogImpl("810944515","Link Type: "+_linktype,0);
+switch (BA.switchObjectToInt(_linktype,"YouTube Video Link","Google Drive Video Link","MP4 Video Link","WebP video Link","Asset","Local","Unknown Link Type")) {
 case 0: {
 getdata._playvideoid = _url;
 Common.StartActivity(processBA,vpy_cource.getObject());
@@ -1226,8 +1221,8 @@ int[][] _states = new int[2][];
 for (int i0 = 0;i0 < _states.length;i0++) {
 _states[i0] = new int[1];
 }
-_states[0][0] = 0x010100a7;
-_states[1][0] = 16842910;
+_states[0][0] = android.R.attr.state_pressed;
+_states[1][0] = android.R.attr.state_enabled;
 JavaObject _cl = new JavaObject();
 _cl.InitializeNewInstance("android.content.res.ColorStateList",new Object[]{_states,new int[]{_pressedcolor,_noncolor}});
 ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _control.getObject())).RunMethod("setTextColor",new Object[]{_cl.getObject()});
@@ -1311,34 +1306,33 @@ int _newx = _h<_w ? (_w-_h)/2 : 0;
 int _newy = 0;
 if (_w<_h) { 
 _newy = (_h-_w)/2;}
-int _retval = Math.min(_w,_h);
-return Bitmap.createBitmap(_src,_newx,_newy,_retval,_retval);
+int _side = Math.min(_w,_h);
+return Bitmap.createBitmap(_src,_newx,_newy,_side,_side);
 }
-public  Bitmap  toRounded(Bitmap _origin,int _color,int _borderwidth2,int _radius) {
+public  Bitmap  toRounded(Bitmap _origin,int _color,int _borderdp,int _size) {
 try {
-Bitmap _scaled = resizeImage(squareImage(_origin),_radius,_radius,true);
-int _diameter = _radius;
-int _borderwidth = dp2px(_borderwidth2);
-int _borderwidthmax = _diameter/2/5;
+Bitmap _scaled = resizeImage(squareImage(_origin),_size,_size,true);
+int _borderwidth = dp2px(_borderdp);
+int _borderwidthmax = _size/2/5;
 if (_borderwidthmax>15) { 
 _borderwidthmax = 15;}
 if (_borderwidth>_borderwidthmax) { 
 _borderwidth = _borderwidthmax;}
-int _half = _diameter/2;
+int _half = _size/2;
 int _left = 0;
 int _top = 0;
-Bitmap _roundedbitmap = Bitmap.createBitmap(_diameter,_diameter,Bitmap.Config.ARGB_8888);
+Bitmap _roundedbitmap = Bitmap.createBitmap(_size,_size,Bitmap.Config.ARGB_8888);
 Canvas _canvas = new Canvas(_roundedbitmap);
 Paint _paint = new Paint();
-Rect _rect = new Rect(_left,_top,_left+_diameter,_top+_diameter);
-Rect _rectsbottom = new Rect(0,0,_diameter,_diameter);
+Rect _src = new Rect(_left,_top,_left+_size,_top+_size);
+Rect _dst = new Rect(0,0,_size,_size);
 _canvas.drawARGB(0,0,0,0);
 _paint.setColor(_color);
 _paint.setAntiAlias(true);
 float _center = _half;
 _canvas.drawCircle(_center,_center,_half-_borderwidth,_paint);
 _paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-_canvas.drawBitmap(_scaled,_rect,_rectsbottom,_paint);
+_canvas.drawBitmap(_scaled,_src,_dst,_paint);
 // draw the border ring on top
 _paint.setXfermode(null);
 _paint.setStyle(Paint.Style.STROKE);
@@ -1352,11 +1346,11 @@ e.printStackTrace();
 return _origin;
  }
 }
-public  Bitmap  resizeImage(Bitmap _origin,int _width,int _height,boolean _orgifsmaller) {
+public  Bitmap  resizeImage(Bitmap _origin,int _width,int _height,boolean _force) {
 if (_origin!= null && _height>0 && _width>0) { 
 int _origwidth = _origin.getWidth();
 int _origheight = _origin.getHeight();
-if (_origwidth>0 && _origheight>0 && (_orgifsmaller || _origwidth>=_width || _origheight>=_height)) { 
+if (_origwidth>0 && _origheight>0 && (_force || _origwidth>=_width || _origheight>=_height)) { 
 float _scale;
 if (_origwidth<_origheight) { 
 _scale = (float) _height/_origheight;
@@ -1385,41 +1379,41 @@ return Math.round(_px/(getResources().getDisplayMetrics().xdpi/160.0F));
 public  int  sp2px(float _sp) {
 return Math.round(_sp*getResources().getDisplayMetrics().scaledDensity);
 }
-public  Bitmap  toRoundCorner(Bitmap _orgi,int _bgclor) {
+public  Bitmap  toRoundCorner(Bitmap _bitmap,int _bgcolor) {
 try {
-int _width = _orgi.getWidth();
-int _height = _orgi.getHeight();
+int _width = _bitmap.getWidth();
+int _height = _bitmap.getHeight();
 int _offset = dp2px(10);
 float _radius = dp2px(28);
 Paint _paint = new Paint();
 _paint.setAntiAlias(true);
-int _sc = _width-_offset*2;
-int _sch = _height-_offset*2;
-Bitmap _maskcop = Bitmap.createBitmap(_sc,_sch,Bitmap.Config.ARGB_8888);
-Rect _rectsc = new Rect(0,0,_sc,_sch);
-RectF _rectfsc = new RectF(_rectsc);
-Canvas _maskcanvas = new Canvas(_maskcop);
-_maskcanvas.drawRoundRect(_rectfsc,_radius,_radius,_paint);
+int _innerwidth = _width-_offset*2;
+int _innerheight = _height-_offset*2;
+Bitmap _inner = Bitmap.createBitmap(_innerwidth,_innerheight,Bitmap.Config.ARGB_8888);
+Rect _rect = new Rect(0,0,_innerwidth,_innerheight);
+RectF _rectf = new RectF(_rect);
+Canvas _canvas = new Canvas(_inner);
+_canvas.drawRoundRect(_rectf,_radius,_radius,_paint);
 _paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-_maskcanvas.drawBitmap(_orgi,null,_rectsc,_paint);
+_canvas.drawBitmap(_bitmap,null,_rect,_paint);
 float _offsetf = _offset;
-Drawable _holderparent = getDrawbale(_bgclor,(int) (_radius+_offsetf));
-_holderparent.setBounds(0,0,_width,_height);
-Bitmap _parentbitmap = Bitmap.createBitmap(_width,_height,Bitmap.Config.ARGB_8888);
-Canvas _parentcanvas = new Canvas(_parentbitmap);
-_holderparent.draw(_parentcanvas);
-_parentcanvas.drawBitmap(_maskcop,_offsetf,_offsetf,null);
-return _parentbitmap;
+Drawable _background = getDrawbale(_bgcolor,(int) (_radius+_offsetf));
+_background.setBounds(0,0,_width,_height);
+Bitmap _output = Bitmap.createBitmap(_width,_height,Bitmap.Config.ARGB_8888);
+Canvas _outputcanvas = new Canvas(_output);
+_background.draw(_outputcanvas);
+_outputcanvas.drawBitmap(_inner,_offsetf,_offsetf,null);
+return _output;
  } 
        catch (Exception e) {
 e.printStackTrace();
-return _orgi;
+return _bitmap;
  }
 }
-public  GradientDrawable  getDrawbale(int _colors1,int _radius) {
+public  GradientDrawable  getDrawbale(int _color,int _radius) {
 GradientDrawable _drawable = new GradientDrawable();
 _drawable.setCornerRadius(_radius);
-_drawable.setColor(_colors1);
+_drawable.setColor(_color);
 return _drawable;
 }
 public  Bitmap  drawRing1(Bitmap _srcbitmap,int _circlewidth,int _color) {
@@ -1437,8 +1431,8 @@ float _pos = _circlewidth;
 _canvas.drawBitmap(_squarebitmap,_pos,_pos,null);
 return _ringbitmap;
 }
-public  Bitmap  drawRing2(Bitmap _srcbitmap,int _circlewidth,int _color,int _bgclor) {
-Bitmap _squarebitmap = toRoundCorner(squareImage(_srcbitmap),_bgclor);
+public  Bitmap  drawRing2(Bitmap _srcbitmap,int _circlewidth,int _color,int _bgcolor) {
+Bitmap _squarebitmap = toRoundCorner(squareImage(_srcbitmap),_bgcolor);
 int _newwidth = _circlewidth*2+_squarebitmap.getWidth();
 float _radius = _newwidth/2.0F;
 Bitmap _ringbitmap = Bitmap.createBitmap(_newwidth,_newwidth,Bitmap.Config.ARGB_8888);
@@ -1528,12 +1522,12 @@ int _dstlen = (int) (_w/(Math.abs(Math.sin(_angle))+Math.abs(Math.cos(_angle))))
 int _x = (_w-_dstlen)/2;
 Bitmap _bitmap = Bitmap.createBitmap(_w,_w,Bitmap.Config.ARGB_8888);
 Canvas _canvas = new Canvas(_bitmap);
-Bitmap _temp = resizeImage(_squarebitmap,_dstlen,_dstlen,true);
+Bitmap _scaled = resizeImage(_squarebitmap,_dstlen,_dstlen,true);
 Matrix _m = new Matrix();
 _m.postRotate(330.0F);
-_canvas.drawBitmap(Bitmap.createBitmap(_temp,0,0,_dstlen,_dstlen,_m,true),0.0F,0.0F,null);
+_canvas.drawBitmap(Bitmap.createBitmap(_scaled,0,0,_dstlen,_dstlen,_m,true),0.0F,0.0F,null);
 float _pos = _x;
-_canvas.drawBitmap(_temp,_pos,_pos,null);
+_canvas.drawBitmap(_scaled,_pos,_pos,null);
 return _bitmap;
  }
 return null;
@@ -1545,23 +1539,23 @@ int _height = _srcbitmap.getHeight();
 float _radius = _borderradius;
 Paint _paint = new Paint();
 _paint.setAntiAlias(true);
-int _sc = _width-_offset*2;
-int _sch = _height-_offset*2;
-Bitmap _maskcop = Bitmap.createBitmap(_sc,_sch,Bitmap.Config.ARGB_8888);
-Rect _rectsc = new Rect(0,0,_sc,_sch);
-RectF _rectfsc = new RectF(_rectsc);
-Canvas _maskcanvas = new Canvas(_maskcop);
-_maskcanvas.drawRoundRect(_rectfsc,_radius,_radius,_paint);
+int _innerwidth = _width-_offset*2;
+int _innerheight = _height-_offset*2;
+Bitmap _inner = Bitmap.createBitmap(_innerwidth,_innerheight,Bitmap.Config.ARGB_8888);
+Rect _rect = new Rect(0,0,_innerwidth,_innerheight);
+RectF _rectf = new RectF(_rect);
+Canvas _canvas = new Canvas(_inner);
+_canvas.drawRoundRect(_rectf,_radius,_radius,_paint);
 _paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-_maskcanvas.drawBitmap(_srcbitmap,null,_rectsc,_paint);
+_canvas.drawBitmap(_srcbitmap,null,_rect,_paint);
 float _offsetf = _offset;
-Drawable _holderparent = getDrawbale(_color,(int) (_radius+_offsetf));
-_holderparent.setBounds(0,0,_width,_height);
-Bitmap _parentbitmap = Bitmap.createBitmap(_width,_height,Bitmap.Config.ARGB_8888);
-Canvas _parentcanvas = new Canvas(_parentbitmap);
-_holderparent.draw(_parentcanvas);
-_parentcanvas.drawBitmap(_maskcop,_offsetf,_offsetf,null);
-return _parentbitmap;
+Drawable _background = getDrawbale(_color,(int) (_radius+_offsetf));
+_background.setBounds(0,0,_width,_height);
+Bitmap _output = Bitmap.createBitmap(_width,_height,Bitmap.Config.ARGB_8888);
+Canvas _outputcanvas = new Canvas(_output);
+_background.draw(_outputcanvas);
+_outputcanvas.drawBitmap(_inner,_offsetf,_offsetf,null);
+return _output;
  } 
        catch (Exception e) {
 e.printStackTrace();
@@ -1635,12 +1629,12 @@ public static void  _msgbox_result(int _result) throws Exception{
 }
 public static void  _mydatabase_done(boolean _success,dbconnection._phpresult _result) throws Exception{
 }
-public int  clamp(int _atvalue,int _lower,int _upper) {
-if (_atvalue<_lower) { 
+public int  clamp(int _value,int _lower,int _upper) {
+if (_value<_lower) { 
 return _lower;}
-if (_atvalue>_upper) { 
+if (_value>_upper) { 
 return _upper;
  }
-return _atvalue;
+return _value;
 }
 }
