@@ -45,7 +45,6 @@ public class flipmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	 * class.
 	 */
 	private static HashMap<String, Method> htSubs;
-    //region Fields
     public Common __c = null;
     public Object _ccallback = null; 
     public String _ceventname = ""; 
@@ -95,7 +94,6 @@ public class flipmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public httputils2service _httputils2service = null;
     public b4xcollections _b4xcollections = null;
     public xuiviewsutils _xuiviewsutils = null;
-    //endregion
 
 private void innerInitialize(BA _ba) throws Exception {
     if (ba == null) {

@@ -94,8 +94,7 @@ public class imagedownloader extends Service {
 			try {
                 // Process globals, including this module's maps, are created through main before
                 // any sub can run. Failure is rethrown because nothing works without them.
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
-				c.getMethod("initializeProcessGlobals", new Class[0]).invoke(null, new Object[0]);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -570,8 +569,7 @@ continue;
 case 3:
 this.state = 4;
 _bmp = _job._getbitmap();
-String _msg = BA.NumberToString(_bmp.getWidth())+":"+BA.NumberToString(_bmp.getHeight());
-Common.LogImpl("815859717",_msg,Colors.Red);
+Common.LogImpl("815859717",BA.NumberToString(_bmp.getWidth())+":"+BA.NumberToString(_bmp.getHeight()),Colors.Red);
 continue;
 
 case 4:
@@ -849,11 +847,11 @@ _resultbitmap = new CanvasWrapper.BitmapWrapper();
 _resultbitmap.setObject((Bitmap)(_nativeme.RunMethod("resizeKeepAspectRatio",new Object[]{(Object)(_originalbitmap.getObject()),(Object)(_newwidth),(Object)(_newheight),(Object)(_scaletype),(Object)(_bgcolor)})));
 return _resultbitmap;
 }
-public static CanvasWrapper.BitmapWrapper  _imgroundcorner(CanvasWrapper.BitmapWrapper _bmp,int _bgcolor,int _radius,int _stroke) throws Exception{
+public static CanvasWrapper.BitmapWrapper  _imgroundcorner(CanvasWrapper.BitmapWrapper _bmp,int _bgcolor,int _radius,int _padding) throws Exception{
 CanvasWrapper.BitmapWrapper _bm = null;
 _nativeme.InitializeContext(processBA);
 _bm = new CanvasWrapper.BitmapWrapper();
-_bm.setObject((Bitmap)(_nativeme.RunMethod("toRoundCorner2",new Object[]{(Object)(_bmp.getObject()),(Object)(_bgcolor),(Object)(_radius),(Object)(_stroke)})));
+_bm.setObject((Bitmap)(_nativeme.RunMethod("toRoundCorner2",new Object[]{(Object)(_bmp.getObject()),(Object)(_bgcolor),(Object)(_radius),(Object)(_padding)})));
 return _bm;
 }
 public static String  _process_globals() throws Exception{
@@ -1017,7 +1015,7 @@ return "";
 
     /**
      * Crops to a centre square, scales to size, then clips to a circle and strokes a ring of the
-     * given colour. The border is capped at size/20 and at 15 px. For size 200 the cap is 200/2/5
+     * given colour. The border is capped at size/10 and at 15 px. For size 100 the cap is 100/2/5
      * = 10 px.
      */
     public Bitmap toRounded(Bitmap bitmap, int color, int borderDp, int size) {
@@ -1032,8 +1030,8 @@ return "";
                 border = maxBorder;
             }
             int radius = size / 2;
-            int left = 0 / 2;
-            int top = 0 / 2;
+            int left = 0;
+            int top = 0;
             Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
             Paint paint = new Paint();
@@ -1284,9 +1282,8 @@ return "";
             // rotated square inside the output; for width 200, innerSize is 146 and the offset is
             // 27.
             double angle = Math.toRadians(330.0F);
-            double size = width;
             double factor = Math.abs(Math.sin(angle)) + Math.abs(Math.cos(angle));
-            int innerSize = (int) (size / factor);
+            int innerSize = (int) (width / factor);
             int offset = (width - innerSize) / 2;
             Bitmap output = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
@@ -1304,16 +1301,13 @@ return "";
     /**
      * Draws the bitmap inside a rounded rectangle, inset by padding pixels on every side, over a
      * rounded background of the given colour. The background radius is radius plus padding so its
-     * corners follow the inner shape. The output keeps the input size. A padding of 2*padding or
-     * more than the width or height makes createBitmap throw, and then the input bitmap is
-     * returned.
+     * corners follow the inner shape. The output keeps the input size. When 2*padding is at least
+     * the width or height, createBitmap throws and the input bitmap is returned.
      */
-    public Bitmap toRoundCorner2(Bitmap bitmap, int color, int radiusPx, int paddingPx) {
+    public Bitmap toRoundCorner2(Bitmap bitmap, int color, int radius, int padding) {
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int padding = paddingPx;
-            float radius = radiusPx;
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             int doublePadding = padding * 2;
@@ -1383,7 +1377,7 @@ return "";
                     Bitmap cropped = Bitmap.createBitmap(scaled, Math.max(0, (scaledWidth - newWidth) / 2),
                             Math.max(0, (scaledHeight - newHeight) / 2), newWidth, newHeight);
                     // The scaled copy is recycled only when it is a separate bitmap, since the
-                    // caller still owns the input.
+                    // caller still owns the input and createBitmap may return the scaled copy.
                     if (scaled != bitmap && scaled != cropped) {
                         scaled.recycle();
                     }

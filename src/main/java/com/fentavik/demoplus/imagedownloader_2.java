@@ -521,19 +521,19 @@ return _bitmap.Resize((float) (_view.getWidth()),(float) (_view.getHeight()),any
 }
 public static anywheresoftware.b4a.objects.ConcreteViewWrapper  _getparent(anywheresoftware.b4a.objects.ConcreteViewWrapper _deviceviewcontainer) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
-anywheresoftware.b4a.objects.ConcreteViewWrapper _rootav = null;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _parent = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_deviceviewcontainer.getObject())));
-_rootav = (anywheresoftware.b4a.objects.ConcreteViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_jo.RunMethod("getParent",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))));
-return _rootav;
+_parent = (anywheresoftware.b4a.objects.ConcreteViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_jo.RunMethod("getParent",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))));
+return _parent;
 }
 public static anywheresoftware.b4a.objects.ConcreteViewWrapper  _getparentb4x(anywheresoftware.b4a.objects.B4XViewWrapper _deviceviewcontainer) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
-anywheresoftware.b4a.objects.ConcreteViewWrapper _rootav = null;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _parent = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_deviceviewcontainer.getObject())));
-_rootav = (anywheresoftware.b4a.objects.ConcreteViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_jo.RunMethod("getParent",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))));
-return _rootav;
+_parent = (anywheresoftware.b4a.objects.ConcreteViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_jo.RunMethod("getParent",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))));
+return _parent;
 }
 public static anywheresoftware.b4a.objects.ConcreteViewWrapper  _getrootview(anywheresoftware.b4a.objects.ConcreteViewWrapper _deviceviewcontainer) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
@@ -1152,11 +1152,11 @@ if (true) break;
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, null, rect, paint);
             float offset = padding;
-            Drawable drawbale = getDrawbale(color, (int) (radius + offset));
-            drawbale.setBounds(0, 0, width, height);
+            Drawable background = getDrawbale(color, (int) (radius + offset));
+            background.setBounds(0, 0, width, height);
             Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas outputCanvas = new Canvas(output);
-            drawbale.draw(outputCanvas);
+            background.draw(outputCanvas);
             outputCanvas.drawBitmap(inner, offset, offset, null);
             return output;
         } catch (Exception e) {
@@ -1304,7 +1304,7 @@ if (true) break;
             // size 219 and offset 40.
             double radians = Math.toRadians(330.0F);
             double factor = Math.abs(Math.sin(radians)) + Math.abs(Math.cos(radians));
-            int size = (int) ((double) width / factor);
+            int size = (int) (width / factor);
             int offset = (width - size) / 2;
             Bitmap output = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
@@ -1321,17 +1321,15 @@ if (true) break;
         return null;
     }
 
-    public Bitmap toRoundCorner2(Bitmap bitmap, int color, int cornerRadius, int padding) {
+    public Bitmap toRoundCorner2(Bitmap bitmap, int color, int radius, int padding) {
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int paddingPx = padding;
-            float radius = cornerRadius;
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            int doublePadding = paddingPx * 2;
-            // The image is drawn into an inner area shrunk by paddingPx on every side;
-            // cornerRadius and padding are pixel values. Example: 200x100 with 10 px padding
+            int doublePadding = padding * 2;
+            // The image is drawn into an inner area shrunk by padding on every side; radius and
+            // padding are pixel values. Example: 200x100 with 10 px padding
             // gives a 180x80 inner area.
             int innerWidth = width - doublePadding;
             int innerHeight = height - doublePadding;
@@ -1344,14 +1342,14 @@ if (true) break;
             canvas.drawRoundRect(rectF, radius, radius, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, null, rect, paint);
-            float offset = paddingPx;
+            float offset = padding;
             // The background corner radius is radius plus padding, so its outer curve follows the
             // inner rounded corners at a constant distance.
-            Drawable drawbale = getDrawbale(color, (int) (radius + offset));
-            drawbale.setBounds(0, 0, width, height);
+            Drawable background = getDrawbale(color, (int) (radius + offset));
+            background.setBounds(0, 0, width, height);
             Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas outputCanvas = new Canvas(output);
-            drawbale.draw(outputCanvas);
+            background.draw(outputCanvas);
             outputCanvas.drawBitmap(inner, offset, offset, null);
             return output;
         } catch (Exception e) {
@@ -1403,7 +1401,8 @@ if (true) break;
                     Bitmap cropped = Bitmap.createBitmap(scaled, Math.max(0, (scaledWidth - dstWidth) / 2), Math.max(0, (scaledHeight - dstHeight) / 2),
                             dstWidth, dstHeight);
                     // Recycles only the intermediate bitmap, never the caller's bitmap, which
-                    // createScaledBitmap may return as-is.
+                    // createScaledBitmap may return as-is, nor the crop, which createBitmap may
+                    // return as-is.
                     if (scaled != bitmap && scaled != cropped) {
                         scaled.recycle();
                     }
