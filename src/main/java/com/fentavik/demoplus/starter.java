@@ -53,10 +53,9 @@ public class starter extends Service {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
 			try {
-                // Process globals, including this module's maps, are created through main before
-                // any sub can run. Failure is rethrown because nothing works without them.
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
-				c.getMethod("initializeProcessGlobals", new Class[0]).invoke(null, new Object[0]);
+                // Process globals are created through main before any sub can run. Failure is
+                // rethrown because nothing works without them.
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
